@@ -2,7 +2,10 @@ package com.almerix.greendao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DaoMaster extends c.a.a.b_2 {
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * 创建表结构
@@ -29,14 +32,18 @@ public class DaoMaster extends c.a.a.b_2 {
         // 数据库版本号为 2
         super(db, 2);
         //注册Dao对象 ，每一个表在java层都对应一个Dao对象
-        a(AudioInfoDao.class);
-        a(PlayListInfoDao.class);
-        a(PlayListAudioDao.class);
-        a(RecentPlayDao.class);
+        registerDaoClass(AudioInfoDao.class);
+        registerDaoClass(PlayListInfoDao.class);
+        registerDaoClass(PlayListAudioDao.class);
+        registerDaoClass(RecentPlayDao.class);
     }
 
     /** 创建会话 */
-    public DaoSession a() {
-        return new DaoSession(a, c.a.a.a.d_2.Session, c_3);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

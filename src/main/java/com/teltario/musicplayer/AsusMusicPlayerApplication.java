@@ -54,17 +54,17 @@ public class AsusMusicPlayerApplication extends Application {
         daoSession = daoMaster.newSession();
         // Key is read as spelled here and written under the same spelling below; a missing key
         // counts as first run.
-        firstRun = PreferencesHelper.getInstance(getApplicationContext()).prefs.getBoolean("isfrist", true);
+        firstRun = PreferencesHelper.getInstance(getApplicationContext()).preferences.getBoolean("isfrist", true);
         if(firstRun){
             // Insert default playlist
             PlayList defaultList = new PlayList();
             defaultList.setName(getApplicationContext().getResources().getString(R.string.default_list));
             defaultList.setSortOrder(0L);
-            daoSession.getPlaylistDao().insert(defaultList);
+            daoSession.getPlayListDao().insert(defaultList);
         }
         // Cleared on every launch, so the default playlist is inserted once per install for as
         // long as the preferences survive.
-        PreferencesHelper.getInstance(getApplicationContext()).put("isfrist",false);
+        PreferencesHelper.getInstance(getApplicationContext()).setValue("isfrist",false);
     }
 
     public static DaoSession getDaoSession(){

@@ -41,9 +41,8 @@ import com.teltario.musicplayer.activity.ThemesActivity;
 import com.teltario.musicplayer.fragment.AllSongsFragment;
 import com.teltario.musicplayer.fragment.AudioListFragment;
 import com.teltario.musicplayer.fragment.MainFragment;
-import com.teltario.musicplayer.fragment.OnChangeFragmentListener;
+import com.teltario.musicplayer.fragment.OnGotoListListener;
 import com.teltario.musicplayer.fragment.OnOpenAudioListListener;
-import com.teltario.musicplayer.fragment.OnOpenPlaylistListener;
 import com.teltario.musicplayer.service.AudioService;
 import com.teltario.musicplayer.util.FeedbackUtil;
 import com.teltario.musicplayer.util.LaunchStats;
@@ -59,7 +58,7 @@ import com.coreapp.A;
 import com.coreapp.Mz;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.musicplayer.stylemusic.R;
-import com.almerix.greendao.Audio;
+import com.almerix.greendao.AudioInfo;
 import com.almerix.greendao.DaoSession;
 
 import java.io.File;
@@ -69,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends BaseActivity implements android.view.View.OnClickListener, AdapterView.OnItemClickListener, SeekBar.OnSeekBarChangeListener, OnChangeFragmentListener, OnOpenPlaylistListener, OnOpenAudioListListener {
+public class MainActivity extends BaseActivity implements android.view.View.OnClickListener, AdapterView.OnItemClickListener, SeekBar.OnSeekBarChangeListener, OnGotoListListener, OnOpenAudioListListener {
     /**
      * The static flags are shared by every instance in the process. inMainView and inListView
      * together select what the top-left button does.
@@ -84,7 +83,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
     private SeekBar voiceSeekBar;
     private ImageView playUpButton;
     private ImageView playDownButton;
-    private ImageView playButton;
+    ImageView playButton;
     private LinearLayout playSmallBottom;
     SimpleDraweeView audioCover;
     private LinearLayout gotoPlayLayout;
@@ -245,7 +244,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
         if (AudioService.player != null && AudioService.player.isPlaying() && AudioService.currentIndex < AudioService.audioList.size()){
             if (AudioService.audioList != null && !AudioService.audioList.isEmpty()){
                 playButton.setBackgroundResource(R.drawable.icon_play_pause_small);
-                if ("SrcFromSysDb".equals(AudioService.audioList.get(AudioService.currentIndex).getSource())){
+                if ("SrcFromSysDb".equals(AudioService.audioList.get(AudioService.currentIndex).getSrcFrom())){
                     // The album id must be numeric for "SrcFromSysDb" entries, otherwise parseLong
                     // throws NumberFormatException. loadAudioList always writes it from a long
                     // column.
@@ -674,8 +673,8 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
 
     public void checkPlaylistData(){
         daoSession = AsusMusicPlayerApplication.getDaoSession();
-        List<Audio> list;
-        list = daoSession.getAudioDao().h().b();
+        List<AudioInfo> list;
+        list = daoSession.getAudioInfoDao().queryBuilder().list();
         // Import from MediaStore happens only while the DAO query returns nothing. Without storage
         // permission, the import is deferred to handlePermissionResult under requestStorage.
         if (list == null || list.isEmpty()) {
@@ -683,10 +682,10 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestStorage);
             }else {
                 if(loadAudioList(context) != null && !loadAudioList(context).isEmpty()){
-                    daoSession.getAudioDao().a(loadAudioList(context));
+                    daoSession.getAudioInfoDao().insertInTx(loadAudioList(context));
                 }
                 daoSession = AsusMusicPlayerApplication.getDaoSession();
-                List<Audio> list1 = daoSession.getAudioDao().h().b();
+                List<AudioInfo> list1 = daoSession.getAudioInfoDao().queryBuilder().list();
                 // The "nothing found" dialog appears only when the library is still empty after
                 // the import attempt.
                 if (list1 == null || list1.isEmpty()) {
@@ -712,12 +711,12 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
     }
 
     /**
-     * Returns the filtered MediaStore audio rows as Audio entries tagged "SrcFromSysDb". An empty
+     * Returns the filtered MediaStore audio rows as AudioInfo entries tagged "SrcFromSysDb". An empty
      * list means there were no usable rows or no resolver; null means the query failed.
      */
-    public List<Audio> loadAudioList(Context context) {
-        Audio audio;
-        List<Audio> audioList = new ArrayList<Audio>();
+    public List<AudioInfo> loadAudioList(Context context) {
+        AudioInfo audio;
+        List<AudioInfo> audioList = new ArrayList<AudioInfo>();
         LrcUtil lrc = new LrcUtil();
         ContentResolver resolver = context.getContentResolver();
         if (resolver == null){
@@ -735,7 +734,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
             } else {
                 // Retrieve the values
                 do {
-                    audio = new Audio();
+                    audio = new AudioInfo();
                     String titleString = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                     String authorString = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                     if (TextUtils.isEmpty(authorString)) {
@@ -762,12 +761,12 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                     audio.setDuration("" + time);
                     audio.setPath(filepath);
                     audio.setFileName(fileName);
-                    audio.setSongId("" + songId);
+                    audio.setMediaId("" + songId);
                     // Song and album ids are stored as decimal strings. refreshPlayerBar parses
                     // the album id back with Long.parseLong for "SrcFromSysDb" entries.
                     audio.setAlbumId("" + albumId);
                     audio.setLrcPath(lrc.getLrcPath(filepath));
-                    audio.setSource("SrcFromSysDb");
+                    audio.setSrcFrom("SrcFromSysDb");
                     audioList.add(audio);
                 } while (cursor.moveToNext());
                 cursor.close();
@@ -791,10 +790,10 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                 daoSession = AsusMusicPlayerApplication.getDaoSession();
                 // The list starts empty, so a null DaoSession also leads to the empty-library
                 // dialog.
-                List<Audio> list = new ArrayList<Audio>();
+                List<AudioInfo> list = new ArrayList<AudioInfo>();
                 if (daoSession != null) {
-                    daoSession.getAudioDao().a(loadAudioList(context));
-                    list = daoSession.getAudioDao().h().b();
+                    daoSession.getAudioInfoDao().insertInTx(loadAudioList(context));
+                    list = daoSession.getAudioInfoDao().queryBuilder().list();
                 }
                 if ((list == null) || (list.isEmpty())) {
                     final CreatPlayListDialog dialog = new CreatPlayListDialog(context);

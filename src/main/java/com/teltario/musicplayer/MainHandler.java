@@ -35,22 +35,22 @@ class MainHandler extends Handler{
                 // themeName must be non-null; a name not listed here keeps whatever placeholder
                 // was set before.
                 if(activity.themeName.equals("themeDefault")){
-                    genericDraweeHierarchy.a(R.drawable.icon_cover_default);
+                    genericDraweeHierarchy.setPlaceholderImage(R.drawable.icon_cover_default);
                 } else if (activity.themeName.equals("themeBlue")){
-                    genericDraweeHierarchy.a(R.drawable.icon_cover_default_blue);
+                    genericDraweeHierarchy.setPlaceholderImage(R.drawable.icon_cover_default_blue);
                 } else if (activity.themeName.equals("themeGreen")){
-                    genericDraweeHierarchy.a(R.drawable.icon_cover_default_green);
+                    genericDraweeHierarchy.setPlaceholderImage(R.drawable.icon_cover_default_green);
                 } else if (activity.themeName.equals("themeOrange")){
-                    genericDraweeHierarchy.a(R.drawable.icon_cover_default_orange);
+                    genericDraweeHierarchy.setPlaceholderImage(R.drawable.icon_cover_default_orange);
                 } else if (activity.themeName.equals("themeRed")) {
-                    genericDraweeHierarchy.a(R.drawable.icon_cover_default_red);
+                    genericDraweeHierarchy.setPlaceholderImage(R.drawable.icon_cover_default_red);
                 } else if (activity.themeName.equals("themeDarkblue")){
-                    genericDraweeHierarchy.a(R.drawable.icon_cover_default_darkblue);
+                    genericDraweeHierarchy.setPlaceholderImage(R.drawable.icon_cover_default_darkblue);
                 }
                 // Media-store tracks take their cover from the album art URI, e.g. album id "42"
-                // appends 42 to albumArtUri. A null or non-numeric album id makes parseLong throw.
+                // appends 42 to ALBUM_ART_URI. A null or non-numeric album id makes parseLong throw.
                 if("SrcFromSysDb".equals(AudioService.audioList.get(AudioService.currentIndex).getSrcFrom())){
-                    Uri albumUri = ContentUris.withAppendedId(MusicUtils.albumArtUri, Long.parseLong(AudioService.audioList.get(AudioService.currentIndex).getAlbumId()));
+                    Uri albumUri = ContentUris.withAppendedId(MusicUtils.ALBUM_ART_URI, Long.parseLong(AudioService.audioList.get(AudioService.currentIndex).getAlbumId()));
                     activity.audioCover.setImageURI(albumUri);
                 } else {
                     // Other tracks use a stored cover path; a null or empty path leaves the
@@ -61,7 +61,7 @@ class MainHandler extends Handler{
                     }
                 }
                 activity.smallTitle.setText(AudioService.audioList.get(AudioService.currentIndex).getTitle());
-                activity.smallSinger.setText(AudioService.audioList.get(AudioService.currentIndex).getArtist());
+                activity.smallSinger.setText(AudioService.audioList.get(AudioService.currentIndex).getSinger());
                 break;
             }
         }

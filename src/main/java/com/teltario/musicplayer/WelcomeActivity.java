@@ -51,7 +51,7 @@ public class WelcomeActivity extends BaseActivity {
         // startService is asynchronous, so the player may still be null here; both null and "not
         // playing" reset stop_time to 0.
         if(AudioService.player == null || !AudioService.player.isPlaying()){
-            PreferencesHelper.getInstance(this).put("stop_time",0);
+            PreferencesHelper.getInstance(this).setValue("stop_time",0L);
         }
         // 3000 ms delay, posted to the main thread's looper.
         new Handler().postDelayed(toMainRunnable, 3000);

@@ -41,14 +41,14 @@ import java.util.HashMap;
  */
 public class ActivityAudioPlay extends BaseActivity implements View.OnClickListener {
     /**
-     * Static, so it is shared by all instances; it starts true and is cleared only in onDestroy.
+     * Static, so it is shared by all instances; set in onCreate and cleared in onDestroy.
      */
     static boolean isActive = true;
     Context activity;
     VedioPlayView playView;
     LrcView lrcView;
     SimpleDraweeView coverView;
-    private ImageView prevButton,playModeButton,playListButton,backButton,chooseLrcButton,favoriteButton,nextButton;
+    ImageView prevButton,playModeButton,playListButton,backButton,chooseLrcButton,favoriteButton,nextButton;
     private LinearLayout lrcNoticeLayout;
     ImageView playButton;
     SeekBar seekBar;
@@ -84,6 +84,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         activity = this;
+        isActive = true;
         daoSession = AsusMusicPlayerApplication.getDaoSession();
 
         playView = (VedioPlayView) findViewById(R.id.mpv);
@@ -117,7 +118,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
 
         // Defaults to true, so the lyrics notice shows until the user first toggles between disc
         // and lyrics.
-        boolean isFirstPlay = PreferencesHelper.getInstance(getApplicationContext()).prefs.getBoolean("isFirstPlay", true);
+        boolean isFirstPlay = PreferencesHelper.getInstance(getApplicationContext()).preferences.getBoolean("isFirstPlay", true);
         if(!isFirstPlay){
             lrcNoticeLayout.setVisibility(View.GONE);
         }
@@ -142,16 +143,16 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
         // currentSong stays null.
         if(AudioService.audioList != null && !AudioService.audioList.isEmpty() && AudioService.currentIndex < AudioService.audioList.size()){
             currentSong = AudioService.audioList.get(AudioService.currentIndex);
-            // The duration string must parse as an int. Its unit must match player.getPosition(),
+            // The duration string must parse as an int. Its unit must match player.getCurrentPosition(),
             // because both feed the seek bar.
             int duration = Integer.parseInt(currentSong.getDuration());
             seekBar.setMax(duration);
             if(AudioService.player != null){
-                seekBar.setProgress(AudioService.player.getPosition());
+                seekBar.setProgress(AudioService.player.getCurrentPosition());
             }
             titleText.setText(currentSong.getTitle());
             if(AudioService.player != null){
-                seekStartText.setText(MusicUtils.formatTime(Long.valueOf(AudioService.player.getPosition())));
+                seekStartText.setText(MusicUtils.formatTime(Long.valueOf(AudioService.player.getCurrentPosition())));
             }
             seekEndText.setText(MusicUtils.formatTime(Long.valueOf(duration)));
 
@@ -253,11 +254,11 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
                 if("1".equals(currentSong.getFavorite())){
                     favoriteButton.setImageResource(R.drawable.icon_favorite_no);
                     currentSong.setFavorite("0");
-                    daoSession.getAudioDao().update(currentSong);
+                    daoSession.getAudioInfoDao().update(currentSong);
                 } else {
                     favoriteButton.setImageResource(R.drawable.icon_favorite);
                     currentSong.setFavorite("1");
-                    daoSession.getAudioDao().update(currentSong);
+                    daoSession.getAudioInfoDao().update(currentSong);
                 }
                 break;
 
@@ -267,7 +268,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
                 playView.setVisibility(View.GONE);
                 lrcView.setVisibility(View.VISIBLE);
                 chooseLrcButton.setVisibility(View.VISIBLE);
-                PreferencesHelper.getInstance(getApplicationContext()).put("isFirstPlay", false);
+                PreferencesHelper.getInstance(getApplicationContext()).setValue("isFirstPlay", false);
                 lrcNoticeLayout.setVisibility(View.GONE);
                 break;
 
@@ -275,7 +276,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
                 lrcView.setVisibility(View.GONE);
                 chooseLrcButton.setVisibility(View.GONE);
                 playView.setVisibility(View.VISIBLE);
-                PreferencesHelper.getInstance(getApplicationContext()).put("isFirstPlay", false);
+                PreferencesHelper.getInstance(getApplicationContext()).setValue("isFirstPlay", false);
                 lrcNoticeLayout.setVisibility(View.GONE);
                 break;
 
@@ -315,9 +316,9 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
                     // player's.
                     if(!MainActivity.playStarted){
                         MainActivity.playStarted=true;
-                        AudioService.playAt(activity, 0);
+                        AudioService.play(activity, 0);
                     } else {
-                        AudioService.play(activity);
+                        AudioService.playOrPause(activity);
                     }
 
                     if(playView.isPlay()){
@@ -338,7 +339,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
             case R.id.btn_play_list:
                 // The popup is rebuilt from the current audioList on each press.
                 playListPopup = new NowPlayPopWindow(this, AudioService.audioList, playListItemListener);
-                playListPopup.showAtLocation(findViewById(R.id.btn_play_mode), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                playListPopup.showAtLocation((View) findViewById(R.id.btn_play_mode), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             default:
@@ -388,7 +389,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
      * With no stored lyrics path, falls back to <external storage>/musicplayer/lrc/<title>.lrc and
      * creates that folder first. For example, title "Song" gives .../musicplayer/lrc/Song.lrc.
      */
-    private void bindLrc(AudioInfo audioInfo) {
+    void bindLrc(AudioInfo audioInfo) {
         if(audioInfo == null){
             return;
         }

@@ -22,7 +22,7 @@ public class AllSongsFragment$MyOnPageChangeListener implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Animation animation = null;
         switch (position) {
             case 0:
@@ -73,7 +73,7 @@ public class AllSongsFragment$MyOnPageChangeListener implements
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

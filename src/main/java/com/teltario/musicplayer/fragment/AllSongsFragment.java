@@ -75,13 +75,13 @@ public class AllSongsFragment extends BaseFragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_all_songs, null);
-        context = this.i();
-        Bundle bundle = g();
+        context = getActivity();
+        Bundle bundle = getArguments();
         // A missing "type" key reads as 0, which falls through to the all-songs tab.
         type = bundle.getInt("type");
-        resources = this.j();
+        resources = getResources();
         // Order matters: initViewPager colours the tab views and animates the line using the
         // offsets, so both must be set up first.
         initIndicator(rootView);
@@ -98,7 +98,7 @@ public class AllSongsFragment extends BaseFragment {
 
         // Each tab takes a third of the screen; the indicator is centred under it
         DisplayMetrics dm = new DisplayMetrics();
-        i().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int scrWidth = dm.widthPixels;
         // Integer division truncates. Example: a 1080 px screen and a 120 px line give (360 - 120)
         // / 2 = 120, so tabTwoX = 480 and tabThreeX = 840.
@@ -130,18 +130,18 @@ public class AllSongsFragment extends BaseFragment {
         tabThreeBundle.putInt("type", 201);// 专辑
 
         audioListFragment = new AudioListFragment();
-        audioListFragment.g(tabOneBundle);
+        audioListFragment.setArguments(tabOneBundle);
         singerFragment = new SingerOrAlbumFragment();
-        singerFragment.g(tabTwoBundle);
+        singerFragment.setArguments(tabTwoBundle);
         albumFragment = new SingerOrAlbumFragment();
-        albumFragment.g(tabThreeBundle);
+        albumFragment.setArguments(tabThreeBundle);
 
         fragments.add(audioListFragment);
         fragments.add(singerFragment);
         fragments.add(albumFragment);
 
         viewPager.setAdapter(new AllSongsViewPageAdapter(
-                this.l(), fragments));
+                getChildFragmentManager(), fragments));
         viewPager.setOnPageChangeListener(new AllSongsFragment$MyOnPageChangeListener(this));
 
         if (type == 101) {
@@ -183,7 +183,7 @@ public class AllSongsFragment extends BaseFragment {
     protected void applyTheme() {
         // An empty theme name changes nothing. An unknown name leaves both the line and the tab
         // colours as they were.
-        theme = (ThemeUtil.getInstance(context)).getTheme();
+        theme = (ThemeUtil.getInstance(context)).getThemeName();
         if (!TextUtils.isEmpty(theme)) {
             if (theme.equals("themeDefault")) {
                 indicatorLine.setImageResource(R.color.colorPrimaryDark);

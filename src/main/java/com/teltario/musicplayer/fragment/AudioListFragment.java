@@ -27,6 +27,8 @@ import com.almerix.greendao.PlayListAudioDao$Properties;
 import com.almerix.greendao.RecentPlay;
 import com.almerix.greendao.RecentPlayDao$Properties;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -45,7 +47,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
 
     SelectSortDialog sortDialog;
 
-    private OnAudioListListener gotoListener; // 跳转至对应列表监听器
+    private OnOpenAudioListListener gotoListener; // 跳转至对应列表监听器
 
     private int listType; // 列表类型不同展示的歌曲也不同： 1:所有歌曲 2:最近播放 3:我最喜爱 4:播放列表歌曲
     // 101:歌手歌曲 201:专辑歌曲
@@ -71,11 +73,11 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_audiolist, null);
-        context = this.i();
+        context = getActivity();
 
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         // listType picks the query below. A value not in the switch leaves both audioList and
         // adapter null.
         listType = bundle.getInt("type");
@@ -91,7 +93,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
 
         switch (listType) {
             case 1:
-                audioList = daoSession.getAudioInfoDao().h().b();
+                audioList = daoSession.getAudioInfoDao().queryBuilder().list();
 
                 adapter = new AudioListAdapter(context, audioList, 1);
                 listView.setEmptyView(emptyView);
@@ -99,10 +101,10 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
                 listView.setOnItemClickListener(this);
                 break;
             case 2:
-                c.a.a.c.h<AudioInfo> query = daoSession.getAudioInfoDao().h();
+                QueryBuilder<AudioInfo> query = daoSession.getAudioInfoDao().queryBuilder();
                 // inner join
-                query.a(RecentPlay.class, RecentPlayDao$Properties.AudioId);
-                audioList = query.b();
+                query.join(RecentPlay.class, RecentPlayDao$Properties.AudioId);
+                audioList = query.list();
                 MusicUtils.sortByRecentPlay(audioList);
 
                 adapter = new AudioListAdapter(context, audioList, 2);
@@ -112,8 +114,8 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 3: // 我最喜爱
                 // Favorite is compared with the string "1".
-                audioList = daoSession.getAudioInfoDao().h()
-                        .a(AudioInfoDao$Properties.Favorite.a("1")).b();
+                audioList = daoSession.getAudioInfoDao().queryBuilder()
+                        .where(AudioInfoDao$Properties.Favorite.eq("1")).list();
 
                 adapter = new AudioListAdapter(context, audioList, 3);
                 listView.setEmptyView(emptyView);
@@ -123,11 +125,11 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             case 4: // 播放列表歌曲
                 // This is only read for type 4, and a missing key gives 0.
                 playlistId = bundle.getLong("playlistId");
-                c.a.a.c.h<AudioInfo> queryPlaylist = daoSession.getAudioInfoDao().h();
-                queryPlaylist.a(PlayListAudio.class, PlayListAudioDao$Properties.AudioId)
-                        .a(PlayListAudioDao$Properties.PlaylistId.a(playlistId));
+                QueryBuilder<AudioInfo> queryPlaylist = daoSession.getAudioInfoDao().queryBuilder();
+                queryPlaylist.join(PlayListAudio.class, PlayListAudioDao$Properties.AudioId)
+                        .where(PlayListAudioDao$Properties.PlaylistId.eq(playlistId));
 
-                audioList = queryPlaylist.b();
+                audioList = queryPlaylist.list();
 
                 adapter = new AudioListAdapter(context, audioList, 4, playlistId);
                 listView.setEmptyView(emptyView);
@@ -136,8 +138,8 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 101: // 歌手音乐列表
                 String singer = bundle.getString("name");
-                List<AudioInfo> singerList = daoSession.getAudioInfoDao().h()
-                        .a(AudioInfoDao$Properties.Singer.a(singer)).b();
+                List<AudioInfo> singerList = daoSession.getAudioInfoDao().queryBuilder()
+                        .where(AudioInfoDao$Properties.Singer.eq(singer)).list();
                 // Singer lists reuse adapter mode 1, the same as the all-songs list.
                 adapter = new AudioListAdapter(context, singerList, 1);
                 listView.setEmptyView(emptyView);
@@ -147,8 +149,8 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 201: // 专辑音乐列表
                 String album = bundle.getString("name");
-                List<AudioInfo> albumList = daoSession.getAudioInfoDao().h()
-                        .a(AudioInfoDao$Properties.Album.a(album)).b();
+                List<AudioInfo> albumList = daoSession.getAudioInfoDao().queryBuilder()
+                        .where(AudioInfoDao$Properties.Album.eq(album)).list();
                 // Album lists also reuse adapter mode 1.
                 adapter = new AudioListAdapter(context, albumList, 1);
                 listView.setEmptyView(emptyView);
@@ -166,9 +168,9 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
     public void onAttach(Context activity) {
         super.onAttach(activity);
         try {
-            // The host must be both an OnAudioListListener and a MainActivity. If either cast
+            // The host must be both an OnOpenAudioListListener and a MainActivity. If either cast
             // fails, the error is rethrown with the activity named in the message.
-            gotoListener = (OnAudioListListener)activity;
+            gotoListener = (OnOpenAudioListListener)activity;
             mainActivity = (MainActivity)activity;
             mainActivity.setSearchHandler(handler);
         } catch (ClassCastException e) {
@@ -178,14 +180,14 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         gotoListener = null;
     }
 
     @Override
     protected void applyTheme() {
-        theme = (ThemeUtil.getInstance(context)).getTheme();
+        theme = (ThemeUtil.getInstance(context)).getThemeName();
         adapter.setTheme(theme);
     }
 
@@ -196,13 +198,13 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
     public Handler handler = new AudioListHandler(this);
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.teltario.musicplayer.activity.BaseFragment;
 import com.teltario.musicplayer.adapter.PlaylistAdapter;
 import com.teltario.musicplayer.util.ThemeUtil;
 import com.teltario.musicplayer.view.CreatPlayListDialog;
+import com.teltario.musicplayer.view.DragSortListView.DragSortListView;
 import com.teltario.musicplayer.view.DragSortListView.DragSortListView$DragListener;
 import com.musicplayer.stylemusic.R;
 import com.almerix.greendao.DaoSession;
@@ -67,14 +68,15 @@ public class MainFragment extends BaseFragment implements
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_main, null);
-        context = this.i();
+        context = getActivity();
         allAudioLayout = (LinearLayout)rootView.findViewById(R.id.ll_all_audio);
         recentlyPlayLayout = (LinearLayout)rootView
                 .findViewById(R.id.ll_recently_play);
         myFavoriteLayout = (LinearLayout)rootView.findViewById(R.id.ll_my_favorite);
         playlistView = (ListView)rootView.findViewById(R.id.lv_playlist);
+        ((DragSortListView)playlistView).setDragListener(dragListener);
 
         allAudioLayout.setOnClickListener(this);
         recentlyPlayLayout.setOnClickListener(this);
@@ -83,14 +85,14 @@ public class MainFragment extends BaseFragment implements
         // init playlist data
 
         daoSession = AsusMusicPlayerApplication.getDaoSession();
-        playlists = daoSession.getPlayListDao().g();
+        playlists = daoSession.getPlayListDao().loadAll();
 
         // 查询每个播放列表此一共有多少首歌曲
         for (int i = 0; i < playlists.size(); i++) {
             PlayList playlistInfo = playlists.get(i);
             Long id = playlistInfo.getId();
-            List<PlayListAudio> audioList = daoSession.getPlayListAudioDao().h()
-                    .a(PlayListAudioDao$Properties.PlaylistId.a(id)).b();
+            List<PlayListAudio> audioList = daoSession.getPlayListAudioDao().queryBuilder()
+                    .where(PlayListAudioDao$Properties.PlaylistId.eq(id)).list();
             // A null or empty result is stored as 0 rather than left unset.
             if (audioList != null && !audioList.isEmpty()) {
                 playlistInfo.setAudioCount(Long.valueOf(audioList.size()));
@@ -120,25 +122,25 @@ public class MainFragment extends BaseFragment implements
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
     protected void applyTheme() {
-        theme = (ThemeUtil.getInstance(context)).getTheme();
+        theme = (ThemeUtil.getInstance(context)).getThemeName();
         playlistAdapter.setTheme(theme);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -147,13 +149,13 @@ public class MainFragment extends BaseFragment implements
             case R.id.ll_all_audio:
                 // 1, 2 and 3 are the same codes AudioListFragment uses for all songs, recently
                 // played and favourites.
-                listener.openList(1);
+                listener.changeFragment(1);
                 break;
             case R.id.ll_recently_play:
-                listener.openList(2);
+                listener.changeFragment(2);
                 break;
             case R.id.ll_my_favorite:
-                listener.openList(3);
+                listener.changeFragment(3);
                 break;
         }
     }
@@ -188,17 +190,17 @@ public class MainFragment extends BaseFragment implements
             GradientDrawable bg = (GradientDrawable)buttonOK.getBackground();
             if (theme.equals("themeDefault")) {
                 // The default theme uses dialog_purple here, not colorPrimaryDark as the tabs do.
-                bg.setColor(j().getColor(R.color.dialog_purple));
+                bg.setColor(getResources().getColor(R.color.dialog_purple));
             } else if (theme.equals("themeBlue")) {
-                bg.setColor(j().getColor(R.color.main_blue));
+                bg.setColor(getResources().getColor(R.color.main_blue));
             } else if (theme.equals("themeGreen")) {
-                bg.setColor(j().getColor(R.color.main_green));
+                bg.setColor(getResources().getColor(R.color.main_green));
             } else if (theme.equals("themeOrange")) {
-                bg.setColor(j().getColor(R.color.main_orange));
+                bg.setColor(getResources().getColor(R.color.main_orange));
             } else if (theme.equals("themeRed")) {
-                bg.setColor(j().getColor(R.color.main_red));
+                bg.setColor(getResources().getColor(R.color.main_red));
             } else if (theme.equals("themeDarkblue")) {
-                bg.setColor(j().getColor(R.color.main_darkblue));
+                bg.setColor(getResources().getColor(R.color.main_darkblue));
             }
         }
 
@@ -206,7 +208,7 @@ public class MainFragment extends BaseFragment implements
         // The count is taken from the DAO again rather than from the cached playlists list.
         // Example: if the query returns 3 playlists, the suggested name is the hint string
         // followed by 4.
-        int id = daoSession.getPlayListDao().g().size() + 1;
+        int id = daoSession.getPlayListDao().loadAll().size() + 1;
         fileNameEdit.setText(context.getResources()
                 .getString(R.string.creat_playlist_hint) + id);
 

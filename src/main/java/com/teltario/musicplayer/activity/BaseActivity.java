@@ -1,0 +1,19 @@
+package com.teltario.musicplayer.activity;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Base of the app's screens: each applies the chosen theme whenever it comes to the front.
+ */
+public abstract class BaseActivity extends FragmentActivity {
+    /** Log tag. */
+    protected final String t = getClass().getSimpleName();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyTheme();
+    }
+
+    protected abstract void applyTheme();
+}

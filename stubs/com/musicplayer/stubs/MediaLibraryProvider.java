@@ -1,0 +1,174 @@
+// Stand-in for the phone's media library: a read-only provider for authority "media" that serves
+// MediaStore.Audio.Media rows for the audio files in the folder named by the system property
+// "music.dir", with tags and lengths read from the files by jaudiotagger.
+package com.musicplayer.stubs;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class MediaLibraryProvider extends ContentProvider {
+    private static final String[] COLUMNS = {
+            MediaStore.Audio.Media._ID,
+            MediaStore.Audio.Media.TITLE,
+            MediaStore.Audio.Media.ARTIST,
+            MediaStore.Audio.Media.ALBUM,
+            MediaStore.Audio.Media.SIZE,
+            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.DATA,
+            MediaStore.Audio.Media.DISPLAY_NAME,
+            MediaStore.Audio.Media.ALBUM_ID,
+            MediaStore.Audio.Media.TITLE_KEY
+    };
+
+    // Held here so the level set on it is not lost when the logger is collected.
+    private static final Logger TAGGER_LOG = Logger.getLogger("org.jaudiotagger");
+
+    static {
+        TAGGER_LOG.setLevel(Level.OFF);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<Object[]> rows = readRows();
+        if (sortOrder != null) {
+            String[] parts = sortOrder.trim().split("\\s+");
+            int column = Arrays.asList(COLUMNS).indexOf(parts[0]);
+            boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
+            Collections.sort(rows, new RowComparator(column, descending));
+        }
+        String[] columns = projection == null ? COLUMNS : projection;
+        MatrixCursor cursor = new MatrixCursor(columns);
+        for (Object[] row : rows) {
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                values[i] = row[Arrays.asList(COLUMNS).indexOf(columns[i])];
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    /** One row of all COLUMNS for each audio file of the folder, in file-name order. */
+    private static List<Object[]> readRows() {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        String dir = System.getProperty("music.dir");
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files == null) {
+            return rows;
+        }
+        Arrays.sort(files);
+        List<String> albums = new ArrayList<String>();
+        for (File file : files) {
+            if (!file.isFile()) {
+                continue;
+            }
+            AudioFile audioFile;
+            try {
+                audioFile = AudioFileIO.read(file);
+            } catch (Exception e) {
+                continue;
+            }
+            Tag tag = audioFile.getTag();
+            String name = file.getName();
+            String title = tag == null ? "" : tag.getFirst(FieldKey.TITLE);
+            if (TextUtils.isEmpty(title)) {
+                int dot = name.lastIndexOf('.');
+                title = dot < 0 ? name : name.substring(0, dot);
+            }
+            String artist = tag == null ? null : tag.getFirst(FieldKey.ARTIST);
+            String album = tag == null ? null : tag.getFirst(FieldKey.ALBUM);
+            if (TextUtils.isEmpty(artist)) {
+                artist = null;
+            }
+            if (TextUtils.isEmpty(album)) {
+                album = null;
+            }
+            if (!albums.contains(album)) {
+                albums.add(album);
+            }
+            long duration = Math.round(audioFile.getAudioHeader().getPreciseTrackLength() * 1000);
+            rows.add(new Object[]{
+                    (long) (rows.size() + 1),
+                    title,
+                    artist,
+                    album,
+                    file.length(),
+                    duration,
+                    file.getAbsolutePath(),
+                    name,
+                    (long) (albums.indexOf(album) + 1),
+                    title.toLowerCase()
+            });
+        }
+        return rows;
+    }
+
+    /** Orders rows on one column: numbers by value, strings by compareTo, nulls first. */
+    private static class RowComparator implements Comparator<Object[]> {
+        private final int column;
+        private final boolean descending;
+
+        RowComparator(int column, boolean descending) {
+            this.column = column;
+            this.descending = descending;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public int compare(Object[] a, Object[] b) {
+            Object x = a[column];
+            Object y = b[column];
+            int result;
+            if (x == null || y == null) {
+                result = x == null ? (y == null ? 0 : -1) : 1;
+            } else {
+                result = ((Comparable<Object>) x).compareTo(y);
+            }
+            return descending ? -result : result;
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("read-only");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("read-only");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("read-only");
+    }
+}
