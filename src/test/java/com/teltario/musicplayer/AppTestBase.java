@@ -49,6 +49,7 @@ public abstract class AppTestBase {
     public TemporaryFolder folder = new TemporaryFolder();
     protected Application app;
     protected File musicDir;
+    protected ActivityController<MainActivity> main;
 
     @Before
     public void setUpPhone() throws Exception {
@@ -106,23 +107,23 @@ public abstract class AppTestBase {
     }
 
     /** Starts the app from its launcher screen with storage permission and returns the main screen. */
-    MainActivity startApp() {
+    protected MainActivity startApp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return startWithoutPermission();
     }
 
-    MainActivity startWithoutPermission() {
+    protected MainActivity startWithoutPermission() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         startServices();
         idle(3000);
         Intent main = shadowOf(app).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        this.main = Robolectric.buildActivity(MainActivity.class, main).setup();
         idle(0);
-        return activity;
+        return this.main.get();
     }
 
     /** Creates the services that the app asked for, as the system would. */
-    void startServices() {
+    protected void startServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> cls = intent.getComponent().getClassName().endsWith("AudioService")

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.almerix.greendao.AudioInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,6 +45,15 @@ class AudioListHandler extends Handler {
         }
         fragment.audioList = shownList;
         fragment.adapter.updateList(shownList);
+    }
+
+    /** Gives the whole list the order of the songs just sorted, so that the end of a search keeps it. */
+    void sort(List<AudioInfo> sorted, Comparator<AudioInfo> order) {
+        if (shownList != null && fragment.audioList == shownList) {
+            fullList = new ArrayList<AudioInfo>(fullList);
+            Collections.sort(fullList, order);
+            shownList = sorted;
+        }
     }
 
     static boolean contains(String value, String lowerCaseText) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import com.teltario.musicplayer.AsusMusicPlayerApplication;
 import com.teltario.musicplayer.MainActivity;
@@ -45,7 +46,8 @@ public class SingerOrAlbumFragment extends Fragment implements AdapterView.OnIte
         }
         listView = new ListView(getActivity());
         listView.setOnItemClickListener(this);
-        show("");
+        // A page made while the search bar is open shows the names of the current search
+        show(((TextView) getActivity().findViewById(R.id.et_search)).getText().toString());
         MainActivity mainActivity = (MainActivity) getActivity();
         if (type == 101) {
             mainActivity.setFilterHandler(new Handler(this));
@@ -74,7 +76,7 @@ public class SingerOrAlbumFragment extends Fragment implements AdapterView.OnIte
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1 && listView != null) {
+        if (msg.what == 1 && isAdded()) {
             show((String) msg.obj);
         }
         return true;

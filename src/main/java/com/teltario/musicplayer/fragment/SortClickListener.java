@@ -26,6 +26,7 @@ class SortClickListener implements View.OnClickListener, Comparator<AudioInfo> {
             // A sorted copy: the play queue may be the same list.
             List<AudioInfo> sorted = new ArrayList<AudioInfo>(fragment.audioList);
             Collections.sort(sorted, this);
+            ((AudioListHandler) fragment.handler).sort(sorted, this);
             fragment.audioList = sorted;
             fragment.adapter.updateList(sorted);
         }
