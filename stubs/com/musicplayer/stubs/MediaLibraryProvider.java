@@ -19,7 +19,6 @@ import org.jaudiotagger.tag.Tag;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.logging.Level;
@@ -52,13 +51,16 @@ public class MediaLibraryProvider extends ContentProvider {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<Object[]> rows = readRows();
         if (sortOrder != null) {
             String[] parts = sortOrder.trim().split("\\s+");
             int column = Arrays.asList(COLUMNS).indexOf(parts[0]);
-            boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
-            Collections.sort(rows, new RowComparator(column, descending));
+            // numbers by value, strings by compareTo, nulls first
+            Comparator<Object[]> order = Comparator.comparing(row -> (Comparable<Object>) row[column],
+                    Comparator.nullsFirst(Comparator.naturalOrder()));
+            rows.sort(parts.length > 1 && parts[1].equalsIgnoreCase("DESC") ? order.reversed() : order);
         }
         String[] columns = projection == null ? COLUMNS : projection;
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -99,57 +101,16 @@ public class MediaLibraryProvider extends ContentProvider {
                 int dot = name.lastIndexOf('.');
                 title = dot < 0 ? name : name.substring(0, dot);
             }
-            String artist = tag == null ? null : tag.getFirst(FieldKey.ARTIST);
-            String album = tag == null ? null : tag.getFirst(FieldKey.ALBUM);
-            if (TextUtils.isEmpty(artist)) {
-                artist = null;
-            }
-            if (TextUtils.isEmpty(album)) {
-                album = null;
-            }
+            String artist = tag == null || tag.getFirst(FieldKey.ARTIST).isEmpty() ? null : tag.getFirst(FieldKey.ARTIST);
+            String album = tag == null || tag.getFirst(FieldKey.ALBUM).isEmpty() ? null : tag.getFirst(FieldKey.ALBUM);
             if (!albums.contains(album)) {
                 albums.add(album);
             }
             long duration = Math.round(audioFile.getAudioHeader().getPreciseTrackLength() * 1000);
-            rows.add(new Object[]{
-                    (long) (rows.size() + 1),
-                    title,
-                    artist,
-                    album,
-                    file.length(),
-                    duration,
-                    file.getAbsolutePath(),
-                    name,
-                    (long) (albums.indexOf(album) + 1),
-                    title.toLowerCase()
-            });
+            rows.add(new Object[]{(long) (rows.size() + 1), title, artist, album, file.length(), duration,
+                    file.getAbsolutePath(), name, (long) (albums.indexOf(album) + 1), title.toLowerCase()});
         }
         return rows;
-    }
-
-    /** Orders rows on one column: numbers by value, strings by compareTo, nulls first. */
-    private static class RowComparator implements Comparator<Object[]> {
-        private final int column;
-        private final boolean descending;
-
-        RowComparator(int column, boolean descending) {
-            this.column = column;
-            this.descending = descending;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public int compare(Object[] a, Object[] b) {
-            Object x = a[column];
-            Object y = b[column];
-            int result;
-            if (x == null || y == null) {
-                result = x == null ? (y == null ? 0 : -1) : 1;
-            } else {
-                result = ((Comparable<Object>) x).compareTo(y);
-            }
-            return descending ? -result : result;
-        }
     }
 
     @Override
