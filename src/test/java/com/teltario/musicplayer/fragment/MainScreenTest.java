@@ -23,17 +23,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 public class MainScreenTest extends AppTestBase {
     MainActivity a;
 
-    // startApp() is package-private in AppTestBase's package
-    private MainActivity start() throws Exception {
-        Method m = AppTestBase.class.getDeclaredMethod("startApp");
-        m.setAccessible(true);
-        return a = (MainActivity) m.invoke(this);
+    private MainActivity start() {
+        return a = startApp();
     }
 
     private static void idle() {
@@ -101,7 +97,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void mainScreenEntriesOpenTheirListsAndBackReturns() throws Exception {
+    public void mainScreenEntriesOpenTheirListsAndBackReturns() {
         start();
         assertEquals("0 songs", row(R.id.lv_playlist, 0, R.id.tv_count));
         tap(R.id.ll_all_audio);
@@ -116,7 +112,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void lastRowCreatesPlaylistRefusingEmptyNameAndCancel() throws Exception {
+    public void lastRowCreatesPlaylistRefusingEmptyNameAndCancel() {
         start();
         openRow(R.id.lv_playlist, 1);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -147,7 +143,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void songsAreAddedToAndRemovedFromPlaylistOnce() throws Exception {
+    public void songsAreAddedToAndRemovedFromPlaylistOnce() {
         start();
         tap(R.id.ll_all_audio);
         addSong(0);
@@ -170,7 +166,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void draggingRowStoresNewOrderAndNewPlaylistRowStaysLast() throws Exception {
+    public void draggingRowStoresNewOrderAndNewPlaylistRowStaysLast() {
         PlayList p = new PlayList();
         p.setName("Rock");
         p.setSortOrder(1L);
