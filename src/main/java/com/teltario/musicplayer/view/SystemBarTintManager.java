@@ -1,11 +1,12 @@
 package com.teltario.musicplayer.view;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.teltario.musicplayer.util.FeedbackUtil;
 
 /**
  * Colours the strip under a translucent status bar. The strip is a view added once to the top of
@@ -24,18 +25,13 @@ public class SystemBarTintManager {
             view = new View(activity);
             view.setTag(TAG_STATUS_BAR_VIEW);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));
+                    ViewGroup.LayoutParams.MATCH_PARENT, FeedbackUtil.getStatusBarHeight(activity));
             params.gravity = Gravity.TOP;
             view.setLayoutParams(params);
             view.setVisibility(View.GONE);
             decorView.addView(view);
         }
         statusBarView = view;
-    }
-
-    private static int getStatusBarHeight(Resources res) {
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
