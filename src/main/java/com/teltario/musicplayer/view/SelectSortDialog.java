@@ -1,20 +1,17 @@
 package com.teltario.musicplayer.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 
 import com.musicplayer.stylemusic.R;
 
 /**
  * Lets the user pick the sort order of a song list: by title, singer or album.
  */
-public class SelectSortDialog extends Dialog {
+public class SelectSortDialog extends CreatPlayListDialog {
 
     public SelectSortDialog(Context context, View.OnClickListener listener) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.select_sort_dialog);
         findViewById(R.id.tv_sort_title).setOnClickListener(listener);
         findViewById(R.id.tv_sort_singer).setOnClickListener(listener);
