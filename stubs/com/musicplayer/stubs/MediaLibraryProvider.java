@@ -55,21 +55,14 @@ public class MediaLibraryProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<Object[]> rows = readRows();
         if (sortOrder != null) {
-            String[] parts = sortOrder.trim().split("\\s+");
-            int column = Arrays.asList(COLUMNS).indexOf(parts[0]);
+            int column = Arrays.asList(COLUMNS).indexOf(sortOrder);
             // numbers by value, strings by compareTo, nulls first
-            Comparator<Object[]> order = Comparator.comparing(row -> (Comparable<Object>) row[column],
-                    Comparator.nullsFirst(Comparator.naturalOrder()));
-            rows.sort(parts.length > 1 && parts[1].equalsIgnoreCase("DESC") ? order.reversed() : order);
+            rows.sort(Comparator.comparing(row -> (Comparable<Object>) row[column],
+                    Comparator.nullsFirst(Comparator.naturalOrder())));
         }
-        String[] columns = projection == null ? COLUMNS : projection;
-        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor cursor = new MatrixCursor(COLUMNS);
         for (Object[] row : rows) {
-            Object[] values = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                values[i] = row[Arrays.asList(COLUMNS).indexOf(columns[i])];
-            }
-            cursor.addRow(values);
+            cursor.addRow(row);
         }
         return cursor;
     }

@@ -14,10 +14,6 @@ public class AudioInfoDao extends AbstractDao<AudioInfo, Long> {
 
     public static final String TABLENAME = "AUDIO_INFO";
 
-    public AudioInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public AudioInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -14,10 +14,6 @@ public class PlayListAudioDao extends AbstractDao<PlayListAudio, Long> {
 
     public static final String TABLENAME = "PLAY_LIST_AUDIO";
 
-    public PlayListAudioDao(DaoConfig config) {
-        super(config);
-    }
-
     public PlayListAudioDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -14,10 +14,6 @@ public class PlayListInfoDao extends AbstractDao<PlayList, Long> {
 
     public static final String TABLENAME = "PLAY_LIST";
 
-    public PlayListInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public PlayListInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

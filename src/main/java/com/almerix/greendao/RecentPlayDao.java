@@ -14,10 +14,6 @@ public class RecentPlayDao extends AbstractDao<RecentPlay, Long> {
 
     public static final String TABLENAME = "RECENT_PLAY";
 
-    public RecentPlayDao(DaoConfig config) {
-        super(config);
-    }
-
     public RecentPlayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
