@@ -132,7 +132,7 @@ public abstract class AppTestBase {
         }
     }
 
-    static void idle(long ms) {
+    protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -64,7 +64,7 @@ public class ThemesSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void sleepTimerStopsPlaybackAtItsTimeAndLockScreenSwitchIsStored() {
+    public void sleepTimerStopsPlaybackAtItsTimeAndLockScreenSwitchUpdatesTheNotification() {
         MainActivity activity = startApp();
         activity.findViewById(R.id.ll_top_tools_right).performClick();
         SettingActivity settings = next(SettingActivity.class);
@@ -73,16 +73,22 @@ public class ThemesSettingsTest extends AppTestBase {
         assertEquals(0, prefs().getLong("stop_time", -1));
         settings.findViewById(R.id.tv_sleep_15).performClick();
         assertEquals(System.currentTimeMillis() + 15 * 60000, prefs().getLong("stop_time", 0), 1000);
-        AudioService.audioList = AsusMusicPlayerApplication.getDaoSession().getAudioInfoDao().loadAll();
+        // the first launch: the service takes the songs imported after it started
+        idle(1000);
         activity.findViewById(R.id.btn_play).performClick();
+        assertEquals("Alpha", AudioService.audioList.get(AudioService.currentIndex).getTitle());
         idle(5000);
         assertTrue(AudioService.player.isPlaying());
         prefs().edit().putLong("stop_time", System.currentTimeMillis()).commit();
         idle(1000);
         assertFalse(AudioService.player.isPlaying());
         assertEquals(0, prefs().getLong("stop_time", -1));
+        startServices();
         ((CheckBox) settings.findViewById(R.id.cb_lock_screen)).performClick();
         assertTrue(prefs().getBoolean("lock_screen", false));
+        startServices();
+        assertEquals(Notification.VISIBILITY_PUBLIC, shadowOf((NotificationManager) app.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getNotification(1).visibility);
     }
 
     @Test

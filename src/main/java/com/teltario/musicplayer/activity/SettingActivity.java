@@ -1,5 +1,6 @@
 package com.teltario.musicplayer.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -7,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.teltario.musicplayer.service.NotificationService;
 import com.teltario.musicplayer.util.PreferencesHelper;
 import com.musicplayer.stylemusic.R;
 
@@ -44,6 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PreferencesHelper.getInstance(this).setValue("lock_screen", isChecked);
+        startService(new Intent(this, NotificationService.class));
     }
 
     @Override

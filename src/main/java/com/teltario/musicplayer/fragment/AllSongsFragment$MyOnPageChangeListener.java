@@ -29,8 +29,8 @@ public class AllSongsFragment$MyOnPageChangeListener implements
                 // The old currentPage decides where the slide starts, so currentPage is only
                 // overwritten after the switch.
                 if (fragment.currentPage != 0) {
-                    animation = new TranslateAnimation(
-                            fragment.tabTwoX, fragment.indicatorStartX, 0, 0);
+                    animation = new TranslateAnimation(fragment.currentPage == 1
+                            ? fragment.tabTwoX : fragment.tabThreeX, fragment.indicatorStartX, 0, 0);
                     fragment.tabTwo.setTextColor(fragment.resources.getColor(R.color.white));
                     fragment.tabThree.setTextColor(fragment.resources.getColor(R.color.white));
                 }
@@ -52,8 +52,8 @@ public class AllSongsFragment$MyOnPageChangeListener implements
                 break;
             case 2:
                 if (fragment.currentPage != 2) {
-                    animation = new TranslateAnimation(
-                            fragment.tabTwoX, fragment.tabThreeX, 0, 0);
+                    animation = new TranslateAnimation(fragment.currentPage == 1
+                            ? fragment.tabTwoX : fragment.indicatorStartX, fragment.tabThreeX, 0, 0);
                     fragment.tabOne.setTextColor(fragment.resources.getColor(R.color.white));
                     fragment.tabTwo.setTextColor(fragment.resources.getColor(R.color.white));
                 }

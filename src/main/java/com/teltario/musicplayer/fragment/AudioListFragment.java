@@ -213,6 +213,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             case R.id.ll_addall: // 播放全部
                 // Does nothing when the list is empty or was never loaded.
                 if (audioList != null && !audioList.isEmpty()) {
+                    MainActivity.playStarted = true;
                     // AudioService.audioList is static, so this replaces the queue for the whole
                     // app. It must be assigned before play(), because the index refers to it.
                     AudioService.audioList = audioList;

@@ -24,7 +24,8 @@ import java.util.Random;
 
 /**
  * Plays the queue audioList. The queue, its position and the play mode are static, so every screen
- * reads and changes the same playback. Once a second it checks the sleep timer "stop_time".
+ * reads and changes the same playback. Once a second it checks the sleep timer "stop_time" and, while
+ * the queue is empty, fills it with the library's songs.
  */
 public class AudioService extends Service implements MediaPlayer.OnCompletionListener, Runnable {
     private static final String TAG = "AudioService";
@@ -41,7 +42,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         super.onCreate();
         player = new MediaPlayer();
         player.setOnCompletionListener(this);
-        audioList = AsusMusicPlayerApplication.getDaoSession().getAudioInfoDao().queryBuilder().list();
         stopTimeHandler.post(this);
     }
 
@@ -58,9 +58,16 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         return null;
     }
 
-    /** The sleep timer: pauses once the time in "stop_time" has come, then clears it. */
+    /**
+     * The sleep timer: pauses once the time in "stop_time" has come, then clears it. While the queue
+     * is empty it takes the library's songs, which on the first launch MainActivity imports after
+     * this service has started.
+     */
     @Override
     public void run() {
+        if (audioList.isEmpty()) {
+            audioList = AsusMusicPlayerApplication.getDaoSession().getAudioInfoDao().queryBuilder().list();
+        }
         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(this);
         long stopTime = preferencesHelper.preferences.getLong("stop_time", 0);
         if (stopTime > 0 && System.currentTimeMillis() >= stopTime) {

@@ -1,14 +1,14 @@
 package com.teltario.musicplayer.view;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.musicplayer.stylemusic.R;
@@ -22,6 +22,7 @@ public class VedioPlayView extends ImageView {
     public boolean isInited;
     private boolean playing;
     private Handler uiHandler;
+    private ObjectAnimator rotation;
 
     public VedioPlayView(Context context) {
         super(context);
@@ -50,20 +51,27 @@ public class VedioPlayView extends ImageView {
         setCover(bitmap);
     }
 
-    /** Starts turning endlessly, one turn in about 20 seconds. */
+    /**
+     * Starts turning endlessly, one turn in about 20 seconds. It turns the view's rotation rather
+     * than running a view animation, which would keep the disc drawn while it is hidden.
+     */
     public void play() {
-        RotateAnimation rotate = new RotateAnimation(0, 360,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotate.setDuration(20000);
-        rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(Animation.INFINITE);
-        startAnimation(rotate);
+        if (rotation == null) {
+            rotation = ObjectAnimator.ofFloat(this, "rotation", 0, 360);
+            rotation.setDuration(20000);
+            rotation.setInterpolator(new LinearInterpolator());
+            rotation.setRepeatCount(ValueAnimator.INFINITE);
+        }
+        rotation.start();
         playing = true;
         isInited = true;
     }
 
     public void pause() {
-        clearAnimation();
+        if (rotation != null) {
+            rotation.cancel();
+        }
+        setRotation(0);
         playing = false;
     }
 
@@ -79,8 +87,15 @@ public class VedioPlayView extends ImageView {
         restart();
     }
 
+    /** The animator would otherwise go on turning a closed screen's disc. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pause();
+    }
+
     private void restart() {
-        clearAnimation();
+        pause();
         play();
         if (uiHandler != null) {
             uiHandler.sendEmptyMessage(1);

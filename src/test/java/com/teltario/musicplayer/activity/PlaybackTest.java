@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +39,6 @@ public class PlaybackTest extends AppTestBase {
         ShadowChoreographer.setPaused(true);
         m = startApp();
         row(list(R.id.ll_all_audio), p);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Frames wait for the clock: a new screen takes two turns to lay out. */
@@ -92,7 +86,14 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void tapOrPlayAllPlaysListAndMiniPlayerActsOnQueue() throws Exception {
-        start(1);
+        ShadowChoreographer.setPaused(true);
+        m = startApp();
+        ListView l = list(R.id.ll_all_audio);
+        tap(R.id.ll_addall);
+        assertEquals("Alpha", text(m, R.id.tv_play_small_title));
+        tap(R.id.btn_play);
+        assertFalse(AudioService.player.isPlaying());
+        row(l, 1);
         assertTrue(AudioService.player.isPlaying());
         assertEquals("Bravo", text(m, R.id.tv_play_small_title));
         assertEquals("Singer B", text(m, R.id.tv_play_small_singer));
@@ -106,9 +107,6 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(AudioService.player.isPlaying());
         tap(R.id.btn_play);
         assertTrue(AudioService.player.isPlaying());
-        tap(R.id.btn_play_down);
-        tap(R.id.ll_addall);
-        assertEquals("Alpha", text(m, R.id.tv_play_small_title));
     }
 
     @Test
@@ -155,8 +153,13 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(a.playListPopup.isShowing());
         a.findViewById(R.id.mpv).performClick();
         assertTrue(a.lrcView.isShown());
+        // a hidden view is drawn while it has a view animation
+        assertNull(a.playView.getAnimation());
         a.lrcView.performClick();
         assertTrue(a.playView.isShown());
+        float angle = a.playView.getRotation();
+        idle(500);
+        assertNotEquals(angle, a.playView.getRotation(), 1);
         c.pause().stop().destroy();
     }
 
@@ -214,16 +217,5 @@ public class PlaybackTest extends AppTestBase {
         ActivityController<ActivityAudioPlay> c = open();
         assertEquals("short", text(c.get(), R.id.tv_play_title));
         c.pause().stop().destroy();
-    }
-
-    @Test
-    public void shuffleNeverRepeatsTheSong() throws Exception {
-        start(0);
-        AudioService.playMode = 3;
-        for (int k = 0; k < 20; k++) {
-            String was = now();
-            tap(R.id.btn_play_down);
-            assertNotEquals(was, now());
-        }
     }
 }

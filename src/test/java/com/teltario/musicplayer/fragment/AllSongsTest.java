@@ -1,11 +1,12 @@
 package com.teltario.musicplayer.fragment;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.Matrix;
-import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -19,6 +20,7 @@ import com.musicplayer.stylemusic.R;
 import com.teltario.musicplayer.AppTestBase;
 import com.teltario.musicplayer.AsusMusicPlayerApplication;
 import com.teltario.musicplayer.MainActivity;
+import com.teltario.musicplayer.util.ThemeUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,22 +41,18 @@ public class AllSongsTest extends AppTestBase {
     }
 
     private Fragment top() {
-        idle();
+        idle(0);
         return m.getSupportFragmentManager().findFragmentById(R.id.fg_main);
     }
 
     private static void tap(View v) {
         v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     private void search(String text) {
         ((EditText) m.findViewById(R.id.et_search)).setText(text);
-        idle();
+        idle(0);
     }
 
     private static String rows(ListView lv, int... ids) {
@@ -81,7 +79,7 @@ public class AllSongsTest extends AppTestBase {
         assertEquals(page, f.viewPager.getCurrentItem());
         TextView[] tabs = {f.tabOne, f.tabTwo, f.tabThree};
         for (int i = 0; i < 3; i++) {
-            assertEquals(i == page ? 0xFF6A1B9A : 0xFFFFFFFF, tabs[i].getCurrentTextColor());
+            assertEquals(i == page ? 0xFFAB47BC : 0xFFFFFFFF, tabs[i].getCurrentTextColor());
         }
         Animation a = f.indicatorLine.getAnimation();
         a.initialize(1, 1, 1, 1);
@@ -108,11 +106,25 @@ public class AllSongsTest extends AppTestBase {
         AllSongsFragment f = start();
         assertEquals(f.indicatorStartX, page(f, 0)[1], 0);
         tap(f.tabThree);
-        assertEquals(f.tabThreeX, page(f, 2)[1], 0);
-        f.viewPager.setCurrentItem(1, true);
-        assertArrayEquals(new float[]{f.tabThreeX, f.tabTwoX}, page(f, 1), 0);
+        assertArrayEquals(new float[]{f.indicatorStartX, f.tabThreeX}, page(f, 2), 0);
         tap(f.tabOne);
-        assertArrayEquals(new float[]{f.tabTwoX, f.indicatorStartX}, page(f, 0), 0);
+        assertArrayEquals(new float[]{f.tabThreeX, f.indicatorStartX}, page(f, 0), 0);
+        f.viewPager.setCurrentItem(1, true);
+        assertArrayEquals(new float[]{f.indicatorStartX, f.tabTwoX}, page(f, 1), 0);
+    }
+
+    @Test
+    public void selectedTabReadsOnEveryThemesPageAndWhiteReadsOnItsColour() {
+        AllSongsFragment f = start();
+        for (String theme : ThemeUtil.THEME_NAMES) {
+            ThemeUtil.getInstance(m).setThemeName(theme);
+            main.pause().resume();
+            // the page: the theme's colour over the main background's
+            int page = ColorUtils.compositeColors(((ColorDrawable) m.findViewById(R.id.ll_bg).getBackground()).getColor(), 0xFF311B40);
+            int tab = f.tabOne.getCurrentTextColor();
+            assertTrue(theme, ColorUtils.calculateContrast(tab, page) >= 3);
+            assertTrue(theme, ColorUtils.calculateContrast(Color.WHITE, tab) >= 3);
+        }
     }
 
     @Test

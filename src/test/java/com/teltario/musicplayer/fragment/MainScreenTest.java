@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 public class MainScreenTest extends AppTestBase {
     MainActivity a;
 
@@ -32,17 +29,9 @@ public class MainScreenTest extends AppTestBase {
         return a = startApp();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private void tap(int id) {
         a.findViewById(id).performClick();
-        idle();
+        idle(0);
     }
 
     private ListView list(int id) {
@@ -56,7 +45,7 @@ public class MainScreenTest extends AppTestBase {
     private void openRow(int list, int pos) {
         ListView lv = list(list);
         lv.performItemClick(lv.getChildAt(pos), pos, pos);
-        idle();
+        idle(0);
     }
 
     private void check(Class<?> fragment, String title) {
@@ -84,7 +73,7 @@ public class MainScreenTest extends AppTestBase {
         idle(1000);
         touch(MotionEvent.ACTION_MOVE, to);
         touch(MotionEvent.ACTION_UP, to);
-        idle();
+        idle(0);
     }
 
     private void assertRows(String... names) {
@@ -131,7 +120,7 @@ public class MainScreenTest extends AppTestBase {
         d.findViewById(R.id.btnSave).performClick();
         assertFalse(d.isShowing());
         assertEquals(2, dao().count());
-        idle();
+        idle(0);
         assertEquals("Rock", row(R.id.lv_playlist, 1, R.id.tv_name));
         assertRows("Default list", "Rock", "New playlist");
     }
@@ -139,7 +128,7 @@ public class MainScreenTest extends AppTestBase {
     private void addSong(int pos) {
         list(R.id.lv_audio_list).getChildAt(pos).findViewById(R.id.tv_action).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
+        idle(0);
     }
 
     @Test
@@ -158,7 +147,7 @@ public class MainScreenTest extends AppTestBase {
         TextView remove = (TextView) list(R.id.lv_audio_list).getChildAt(0).findViewById(R.id.tv_action);
         assertEquals("Remove", remove.getText().toString());
         remove.performClick();
-        idle();
+        idle(0);
         assertEquals(1, list(R.id.lv_audio_list).getCount());
         assertEquals("Bravo", row(R.id.lv_audio_list, 0, R.id.tv_title));
         tap(R.id.ll_top_tools_left);
