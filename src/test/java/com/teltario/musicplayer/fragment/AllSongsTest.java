@@ -111,6 +111,12 @@ public class AllSongsTest extends AppTestBase {
         assertArrayEquals(new float[]{f.tabThreeX, f.indicatorStartX}, page(f, 0), 0);
         f.viewPager.setCurrentItem(1, true);
         assertArrayEquals(new float[]{f.indicatorStartX, f.tabTwoX}, page(f, 1), 0);
+        tap(f.tabThree);
+        assertArrayEquals(new float[]{f.tabTwoX, f.tabThreeX}, page(f, 2), 0);
+        f.viewPager.setCurrentItem(1, true);
+        assertArrayEquals(new float[]{f.tabThreeX, f.tabTwoX}, page(f, 1), 0);
+        tap(f.tabOne);
+        assertArrayEquals(new float[]{f.tabTwoX, f.indicatorStartX}, page(f, 0), 0);
     }
 
     @Test
