@@ -157,7 +157,10 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
         if (mainFragment == null) {
             mainFragment = new MainFragment();
         }
-        fragmentManager.beginTransaction().add(R.id.fg_main, mainFragment).commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.fg_main, mainFragment).commit();
+        }
         // This is a static handler, so it points at the latest instance created in the process.
         mainHandler = new MainHandler(this);
         // A VIEW intent is handled 350 ms later, after the main fragment transaction has been
@@ -751,7 +754,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                     long songId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
                     long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                     // 这里过滤比较短的音乐和未识别的
-                    if (!(time > 60 && filesize > 100 && filepath != null)) {
+                    if (!(time > 60 * 1000 && filesize > 100 && filepath != null)) {
                         continue;
                     }
                     audio.setTitle(titleString);
@@ -834,8 +837,8 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
             int month = today.get(Calendar.MONTH);
             int date = today.get(Calendar.DATE);
             // Calendar.MONTH is zero-based, so January adds 0 and December adds 1100. Day 31 of
-            // month index 11 becomes year * 1000 + 1131.
-            PreferencesHelper.getInstance(getApplicationContext()).setValue("FirstLogin", (year * 1000) + (month * 100) + date);
+            // month index 11 becomes year * 10000 + 1131.
+            PreferencesHelper.getInstance(getApplicationContext()).setValue("FirstLogin", (year * 10000) + (month * 100) + date);
             createShortcut();
             // This stores the default background as a resource id string, which applyTheme parses
             // with Integer.parseInt.
@@ -904,7 +907,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH);
         int date = today.get(Calendar.DATE);
-        params.putInt("LastLogin", year * 1000 + month * 100 + date);
+        params.putInt("LastLogin", year * 10000 + month * 100 + date);
         boolean isDebug = false;
         params.putBoolean("Debug", isDebug);
 

@@ -27,6 +27,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public String adId;
     Runnable toMainRunnable = new ToMainRunnable(this);
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +55,19 @@ public class WelcomeActivity extends BaseActivity {
             PreferencesHelper.getInstance(this).setValue("stop_time",0L);
         }
         // 3000 ms delay, posted to the main thread's looper.
-        new Handler().postDelayed(toMainRunnable, 3000);
+        handler.postDelayed(toMainRunnable, 3000);
         adId = getResources().getString(R.string.ad_welcome_inter);
         Log.d(t,"id "+adId);
         initViews();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A splash screen left before the delay ends opens nothing.
+        handler.removeCallbacks(toMainRunnable);
+        super.onDestroy();
+    }
 
     @Override
     protected void applyTheme(){

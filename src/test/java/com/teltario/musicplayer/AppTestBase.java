@@ -65,9 +65,9 @@ public abstract class AppTestBase {
         MainActivity.inListView = false;
         ActivityAudioPlay.uiHandler = null;
         musicDir = folder.newFolder("music");
-        song("a.wav", "Alpha", "Singer A", "Album 1", 8000);
-        song("b.wav", "Bravo", "Singer B", "Album 2", 8000);
-        song("c.wav", "Charlie", "Singer A", "Album 2", 8000);
+        song("a.wav", "Alpha", "Singer A", "Album 1", 8000 * 61);
+        song("b.wav", "Bravo", "Singer B", "Album 2", 8000 * 61);
+        song("c.wav", "Charlie", "Singer A", "Album 2", 8000 * 61);
         song("short.wav", "Too short", "Singer B", "Album 1", 80);
         System.setProperty("music.dir", musicDir.getPath());
         Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");

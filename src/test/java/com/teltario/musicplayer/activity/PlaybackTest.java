@@ -136,7 +136,7 @@ public class PlaybackTest extends AppTestBase {
         ActivityAudioPlay a = c.get();
         assertEquals("Bravo", text(a, R.id.tv_play_title));
         assertEquals("0:00", text(a, R.id.tv_seekbar_start));
-        assertEquals("0:01", text(a, R.id.tv_seekbar_end));
+        assertEquals("1:01", text(a, R.id.tv_seekbar_end));
         idle(300);
         a.progressHandler.handleMessage(null);
         assertEquals(AudioService.player.getCurrentPosition(), a.seekBar.getProgress());
