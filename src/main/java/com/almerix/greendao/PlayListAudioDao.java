@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -13,6 +14,16 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class PlayListAudioDao extends AbstractDao<PlayListAudio, Long> {
 
     public static final String TABLENAME = "PLAY_LIST_AUDIO";
+
+    /**
+     * Properties of entity PlayListAudio.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property PlaylistId = new Property(1, Long.class, "playlistId", false, "PLAYLIST_ID");
+        public static final Property AudioId = new Property(2, Long.class, "audioId", false, "AUDIO_ID");
+    }
 
     public PlayListAudioDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

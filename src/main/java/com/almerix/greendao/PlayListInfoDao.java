@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -13,6 +14,16 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class PlayListInfoDao extends AbstractDao<PlayList, Long> {
 
     public static final String TABLENAME = "PLAY_LIST";
+
+    /**
+     * Properties of entity PlayList.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Name = new Property(1, String.class, "name", false, "NAME");
+        public static final Property SortOrder = new Property(2, Long.class, "sortOrder", false, "SORT_ORDER");
+    }
 
     public PlayListInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

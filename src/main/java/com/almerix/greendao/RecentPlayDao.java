@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -13,6 +14,16 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class RecentPlayDao extends AbstractDao<RecentPlay, Long> {
 
     public static final String TABLENAME = "RECENT_PLAY";
+
+    /**
+     * Properties of entity RecentPlay.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property AudioId = new Property(1, Long.class, "audioId", false, "AUDIO_ID");
+        public static final Property PlayTime = new Property(2, Long.class, "playTime", false, "PLAY_TIME");
+    }
 
     public RecentPlayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

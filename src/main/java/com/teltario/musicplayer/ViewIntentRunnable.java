@@ -8,7 +8,7 @@ import com.teltario.musicplayer.service.AudioService;
 import com.teltario.musicplayer.util.LrcUtil;
 import com.musicplayer.stylemusic.R;
 import com.almerix.greendao.AudioInfo;
-import com.almerix.greendao.AudioInfoDao$Properties;
+import com.almerix.greendao.AudioInfoDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ class ViewIntentRunnable implements Runnable {
         }
         String path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
         List<AudioInfo> found = AsusMusicPlayerApplication.getDaoSession().getAudioInfoDao().queryBuilder()
-                .where(AudioInfoDao$Properties.Path.eq(path)).list();
+                .where(AudioInfoDao.Properties.Path.eq(path)).list();
         AudioInfo song;
         if (!found.isEmpty()) {
             song = found.get(0);

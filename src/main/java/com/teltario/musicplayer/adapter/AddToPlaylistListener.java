@@ -7,7 +7,7 @@ import com.almerix.greendao.AudioInfo;
 import com.almerix.greendao.PlayList;
 import com.almerix.greendao.PlayListAudio;
 import com.almerix.greendao.PlayListAudioDao;
-import com.almerix.greendao.PlayListAudioDao$Properties;
+import com.almerix.greendao.PlayListAudioDao;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ class AddToPlaylistListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Long playlistId = playlists.get(which).getId();
         PlayListAudioDao dao = AsusMusicPlayerApplication.getDaoSession().getPlayListAudioDao();
-        if (dao.queryBuilder().where(PlayListAudioDao$Properties.PlaylistId.eq(playlistId),
-                PlayListAudioDao$Properties.AudioId.eq(song.getId())).count() == 0) {
+        if (dao.queryBuilder().where(PlayListAudioDao.Properties.PlaylistId.eq(playlistId),
+                PlayListAudioDao.Properties.AudioId.eq(song.getId())).count() == 0) {
             PlayListAudio playListAudio = new PlayListAudio();
             playListAudio.setPlaylistId(playlistId);
             playListAudio.setAudioId(song.getId());

@@ -13,7 +13,7 @@ import com.teltario.musicplayer.util.ThemeUtil;
 import com.musicplayer.stylemusic.R;
 import com.almerix.greendao.AudioInfo;
 import com.almerix.greendao.PlayList;
-import com.almerix.greendao.PlayListAudioDao$Properties;
+import com.almerix.greendao.PlayListAudioDao;
 
 import java.util.List;
 
@@ -90,8 +90,8 @@ public class AudioListAdapter extends BaseAdapter implements View.OnClickListene
         AudioInfo song = list.get((Integer) v.getTag());
         if (mode == 4) {
             AsusMusicPlayerApplication.getDaoSession().getPlayListAudioDao().queryBuilder()
-                    .where(PlayListAudioDao$Properties.PlaylistId.eq(playlistId),
-                            PlayListAudioDao$Properties.AudioId.eq(song.getId()))
+                    .where(PlayListAudioDao.Properties.PlaylistId.eq(playlistId),
+                            PlayListAudioDao.Properties.AudioId.eq(song.getId()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             list.remove(song);
             notifyDataSetChanged();

@@ -20,12 +20,12 @@ import com.teltario.musicplayer.util.ThemeUtil;
 import com.teltario.musicplayer.view.SelectSortDialog;
 import com.musicplayer.stylemusic.R;
 import com.almerix.greendao.AudioInfo;
-import com.almerix.greendao.AudioInfoDao$Properties;
+import com.almerix.greendao.AudioInfoDao;
 import com.almerix.greendao.DaoSession;
 import com.almerix.greendao.PlayListAudio;
-import com.almerix.greendao.PlayListAudioDao$Properties;
+import com.almerix.greendao.PlayListAudioDao;
 import com.almerix.greendao.RecentPlay;
-import com.almerix.greendao.RecentPlayDao$Properties;
+import com.almerix.greendao.RecentPlayDao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -103,7 +103,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             case 2:
                 QueryBuilder<AudioInfo> query = daoSession.getAudioInfoDao().queryBuilder();
                 // inner join
-                query.join(RecentPlay.class, RecentPlayDao$Properties.AudioId);
+                query.join(RecentPlay.class, RecentPlayDao.Properties.AudioId);
                 audioList = query.list();
                 MusicUtils.sortByRecentPlay(audioList);
 
@@ -115,7 +115,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             case 3: // 我最喜爱
                 // Favorite is compared with the string "1".
                 audioList = daoSession.getAudioInfoDao().queryBuilder()
-                        .where(AudioInfoDao$Properties.Favorite.eq("1")).list();
+                        .where(AudioInfoDao.Properties.Favorite.eq("1")).list();
 
                 adapter = new AudioListAdapter(context, audioList, 3);
                 listView.setEmptyView(emptyView);
@@ -126,8 +126,8 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
                 // This is only read for type 4, and a missing key gives 0.
                 playlistId = bundle.getLong("playlistId");
                 QueryBuilder<AudioInfo> queryPlaylist = daoSession.getAudioInfoDao().queryBuilder();
-                queryPlaylist.join(PlayListAudio.class, PlayListAudioDao$Properties.AudioId)
-                        .where(PlayListAudioDao$Properties.PlaylistId.eq(playlistId));
+                queryPlaylist.join(PlayListAudio.class, PlayListAudioDao.Properties.AudioId)
+                        .where(PlayListAudioDao.Properties.PlaylistId.eq(playlistId));
 
                 audioList = queryPlaylist.list();
 
@@ -139,7 +139,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             case 101: // 歌手音乐列表
                 String singer = bundle.getString("name");
                 List<AudioInfo> singerList = daoSession.getAudioInfoDao().queryBuilder()
-                        .where(AudioInfoDao$Properties.Singer.eq(singer)).list();
+                        .where(AudioInfoDao.Properties.Singer.eq(singer)).list();
                 // Singer lists reuse adapter mode 1, the same as the all-songs list.
                 adapter = new AudioListAdapter(context, singerList, 1);
                 listView.setEmptyView(emptyView);
@@ -150,7 +150,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
             case 201: // 专辑音乐列表
                 String album = bundle.getString("name");
                 List<AudioInfo> albumList = daoSession.getAudioInfoDao().queryBuilder()
-                        .where(AudioInfoDao$Properties.Album.eq(album)).list();
+                        .where(AudioInfoDao.Properties.Album.eq(album)).list();
                 // Album lists also reuse adapter mode 1.
                 adapter = new AudioListAdapter(context, albumList, 1);
                 listView.setEmptyView(emptyView);

@@ -26,7 +26,7 @@ import com.musicplayer.stylemusic.R;
 import com.almerix.greendao.DaoSession;
 import com.almerix.greendao.PlayList;
 import com.almerix.greendao.PlayListAudio;
-import com.almerix.greendao.PlayListAudioDao$Properties;
+import com.almerix.greendao.PlayListAudioDao;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class MainFragment extends BaseFragment implements
             PlayList playlistInfo = playlists.get(i);
             Long id = playlistInfo.getId();
             List<PlayListAudio> audioList = daoSession.getPlayListAudioDao().queryBuilder()
-                    .where(PlayListAudioDao$Properties.PlaylistId.eq(id)).list();
+                    .where(PlayListAudioDao.Properties.PlaylistId.eq(id)).list();
             // A null or empty result is stored as 0 rather than left unset.
             if (audioList != null && !audioList.isEmpty()) {
                 playlistInfo.setAudioCount(Long.valueOf(audioList.size()));

@@ -15,7 +15,7 @@ import com.teltario.musicplayer.util.PreferencesHelper;
 import com.almerix.greendao.AudioInfo;
 import com.almerix.greendao.RecentPlay;
 import com.almerix.greendao.RecentPlayDao;
-import com.almerix.greendao.RecentPlayDao$Properties;
+import com.almerix.greendao.RecentPlayDao;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         }
         RecentPlayDao recentPlayDao = AsusMusicPlayerApplication.getDaoSession().getRecentPlayDao();
         List<RecentPlay> played = recentPlayDao.queryBuilder()
-                .where(RecentPlayDao$Properties.AudioId.eq(song.getId())).list();
+                .where(RecentPlayDao.Properties.AudioId.eq(song.getId())).list();
         RecentPlay recentPlay = played.isEmpty() ? new RecentPlay() : played.get(0);
         recentPlay.setAudioId(song.getId());
         recentPlay.setPlayTime(System.currentTimeMillis());
