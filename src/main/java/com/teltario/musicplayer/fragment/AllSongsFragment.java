@@ -142,7 +142,7 @@ public class AllSongsFragment extends BaseFragment {
 
         viewPager.setAdapter(new AllSongsViewPageAdapter(
                 getChildFragmentManager(), fragments));
-        viewPager.setOnPageChangeListener(new AllSongsFragment$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new AllSongsPageChangeListener(this));
 
         if (type == 101) {
             viewPager.setCurrentItem(1);

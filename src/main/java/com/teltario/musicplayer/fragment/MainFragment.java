@@ -21,7 +21,6 @@ import com.teltario.musicplayer.adapter.PlaylistAdapter;
 import com.teltario.musicplayer.util.ThemeUtil;
 import com.teltario.musicplayer.view.CreatPlayListDialog;
 import com.teltario.musicplayer.view.DragSortListView.DragSortListView;
-import com.teltario.musicplayer.view.DragSortListView.DragSortListView$DragListener;
 import com.musicplayer.stylemusic.R;
 import com.almerix.greendao.DaoSession;
 import com.almerix.greendao.PlayList;
@@ -46,7 +45,7 @@ public class MainFragment extends BaseFragment implements
 
     private OnGotoListListener listener;
 
-    private DragSortListView$DragListener dragListener = new PlaylistDragListener(
+    private DragSortListView.DragListener dragListener = new PlaylistDragListener(
             this);
 
     PlaylistAdapter playlistAdapter;

@@ -1,13 +1,13 @@
 package com.teltario.musicplayer.fragment;
 
-import com.teltario.musicplayer.view.DragSortListView.DragSortListView$DragListener;
+import com.teltario.musicplayer.view.DragSortListView.DragSortListView;
 import com.almerix.greendao.PlayList;
 
 /**
  * Moves a dragged playlist to where it was dropped and stores the new order. The last row, "new
  * playlist", stays last.
  */
-class PlaylistDragListener implements DragSortListView$DragListener {
+class PlaylistDragListener implements DragSortListView.DragListener {
     final MainFragment fragment;
 
     PlaylistDragListener(MainFragment fragment) {

@@ -14,7 +14,15 @@ import android.widget.ListView;
  */
 public class DragSortListView extends ListView implements AdapterView.OnItemLongClickListener {
 
-    private DragSortListView$DragListener dragListener;
+    /**
+     * Told when a row was dragged from one position to another.
+     */
+    public interface DragListener {
+
+        void drag(int from, int to);
+    }
+
+    private DragListener dragListener;
     private boolean dragging;
     private int dragFrom;
     private int dragTo;
@@ -29,7 +37,7 @@ public class DragSortListView extends ListView implements AdapterView.OnItemLong
         setOnItemLongClickListener(this);
     }
 
-    public void setDragListener(DragSortListView$DragListener listener) {
+    public void setDragListener(DragListener listener) {
         this.dragListener = listener;
     }
 

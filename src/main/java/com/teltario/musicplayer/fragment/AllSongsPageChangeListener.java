@@ -10,12 +10,12 @@ import com.musicplayer.stylemusic.R;
  * Keeps the tab text colours, the underline position and currentPage in step with the selected
  * page.
  */
-public class AllSongsFragment$MyOnPageChangeListener implements
+public class AllSongsPageChangeListener implements
         ViewPager.OnPageChangeListener {
 
     final AllSongsFragment fragment;
 
-    public AllSongsFragment$MyOnPageChangeListener(
+    public AllSongsPageChangeListener(
             AllSongsFragment fragment) {
         super();
         this.fragment = fragment;
