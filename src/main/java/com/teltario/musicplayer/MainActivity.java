@@ -542,11 +542,11 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
     }
 
     @Override
-    public void openPlaylist(int pos ,String name,Long adrressID) {
+    public void openPlaylist(int pos ,String name,Long playlistId) {
         Bundle bodle=new Bundle();
         bodle.putInt("type", pos);
-        // putLong unboxes adrressID, so a null id throws NullPointerException.
-        bodle.putLong("playlistId",adrressID);
+        // putLong unboxes playlistId, so a null id throws NullPointerException.
+        bodle.putLong("playlistId",playlistId);
         topLeftIcon.setImageResource(R.drawable.icon_back_light);
         topMiddleIcon.setVisibility(View.GONE);
         titleText.setText(name);

@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
         // 3000 ms delay, posted to the main thread's looper.
         handler.postDelayed(toMainRunnable, 3000);
         adId = getResources().getString(R.string.ad_welcome_inter);
-        Log.d(t,"id "+adId);
+        Log.d(logTag,"id "+adId);
         initViews();
     }
 

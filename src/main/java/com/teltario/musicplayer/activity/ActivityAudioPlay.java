@@ -402,7 +402,7 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
             filename = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/musicplayer/lrc/" + audioInfo.getTitle() + ".lrc";
         }
-        Log.i(t, "Bind " + filename);
+        Log.i(logTag, "Bind " + filename);
 
         lrcView.readLrc(filename);
         lrcView.setTextSize();

@@ -6,8 +6,7 @@ import android.support.v4.app.FragmentActivity;
  * Base of the app's screens: each applies the chosen theme whenever it comes to the front.
  */
 public abstract class BaseActivity extends FragmentActivity {
-    /** Log tag. */
-    protected final String t = getClass().getSimpleName();
+    protected final String logTag = getClass().getSimpleName();
 
     @Override
     protected void onResume() {
