@@ -206,30 +206,30 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
     }
 
     public void bindViews(){
-        voiceLayout = (RelativeLayout)findViewById(R.id.layout_voice);
-        voiceSeekBar = (SeekBar)findViewById(R.id.seekbar_voice);
-        playUpButton = (ImageView)findViewById(R.id.btn_paly_up);
-        playDownButton = (ImageView)findViewById(R.id.btn_play_down);
-        playButton = (ImageView)findViewById(R.id.btn_play);
-        playSmallBottom = (LinearLayout)findViewById(R.id.play_small_bottom);
-        audioCover = (SimpleDraweeView)findViewById(R.id.fiv_audio);
-        gotoPlayLayout = (LinearLayout)findViewById(R.id.ll_goto_play);
-        topLeftIcon = (ImageView)findViewById(R.id.iv_top_tools_left);
-        topToolsLeftLayout = (LinearLayout)findViewById(R.id.ll_top_tools_left);
-        topToolsRightLayout = (LinearLayout) findViewById(R.id.ll_top_tools_right);
-        topRightIcon = (ImageView)findViewById(R.id.iv_top_tools_right);
-        topMiddleIcon = (ImageView)findViewById(R.id.iv_top_tools_middle);
-        titleText = (TextView)findViewById(R.id.tv_top_tools_middle);
-        smallTitle = (TextView) findViewById(R.id.tv_play_small_title);
-        smallSinger = (TextView) findViewById(R.id.tv_play_small_singer);
-        mainLayout = (RelativeLayout) findViewById(R.id.ll_main);
-        mainBackground = (SimpleDraweeView) findViewById(R.id.frcso_main);
-        topLayout = (LinearLayout)findViewById(R.id.ll_top);
-        bgLayout = (LinearLayout)findViewById(R.id.ll_bg);
-        normalLayout = (RelativeLayout) findViewById(R.id.rl_normal);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
-        rightCancelLayout = (LinearLayout) findViewById(R.id.ll_right_cancel);
-        searchEdit = (EditText)findViewById(R.id.et_search);
+        voiceLayout = findViewById(R.id.layout_voice);
+        voiceSeekBar = findViewById(R.id.seekbar_voice);
+        playUpButton = findViewById(R.id.btn_paly_up);
+        playDownButton = findViewById(R.id.btn_play_down);
+        playButton = findViewById(R.id.btn_play);
+        playSmallBottom = findViewById(R.id.play_small_bottom);
+        audioCover = findViewById(R.id.fiv_audio);
+        gotoPlayLayout = findViewById(R.id.ll_goto_play);
+        topLeftIcon = findViewById(R.id.iv_top_tools_left);
+        topToolsLeftLayout = findViewById(R.id.ll_top_tools_left);
+        topToolsRightLayout = findViewById(R.id.ll_top_tools_right);
+        topRightIcon = findViewById(R.id.iv_top_tools_right);
+        topMiddleIcon = findViewById(R.id.iv_top_tools_middle);
+        titleText = findViewById(R.id.tv_top_tools_middle);
+        smallTitle = findViewById(R.id.tv_play_small_title);
+        smallSinger = findViewById(R.id.tv_play_small_singer);
+        mainLayout = findViewById(R.id.ll_main);
+        mainBackground = findViewById(R.id.frcso_main);
+        topLayout = findViewById(R.id.ll_top);
+        bgLayout = findViewById(R.id.ll_bg);
+        normalLayout = findViewById(R.id.rl_normal);
+        searchLayout = findViewById(R.id.ll_search);
+        rightCancelLayout = findViewById(R.id.ll_right_cancel);
+        searchEdit = findViewById(R.id.et_search);
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         voiceSeekBar.setOnSeekBarChangeListener(this);
@@ -694,12 +694,12 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                 if (list1 == null || list1.isEmpty()) {
                     final CreatPlayListDialog dialog = new CreatPlayListDialog(context);
                     dialog.setContentView(R.layout.creat_playlist_dialog);
-                    EditText editText = (EditText) dialog.findViewById(R.id.etFileName);
-                    Button saveBtn = (Button) dialog.findViewById(R.id.btnSave);
+                    EditText editText = dialog.findViewById(R.id.etFileName);
+                    Button saveBtn = dialog.findViewById(R.id.btnSave);
                     saveBtn.setText(R.string.OK);
-                    Button cancelBtn = (Button) dialog.findViewById(R.id.btnCancel);
+                    Button cancelBtn = dialog.findViewById(R.id.btnCancel);
                     cancelBtn.setText(R.string.cancel);
-                    TextView textView = (TextView) dialog.findViewById(R.id.tv_file_tips);
+                    TextView textView = dialog.findViewById(R.id.tv_file_tips);
                     textView.setText(R.string.noting_notice_dialog);
                     editText.setVisibility(View.GONE);
 
@@ -801,12 +801,12 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                 if ((list == null) || (list.isEmpty())) {
                     final CreatPlayListDialog dialog = new CreatPlayListDialog(context);
                     dialog.setContentView(R.layout.creat_playlist_dialog);
-                    EditText editText = (EditText) dialog.findViewById(R.id.etFileName);
-                    Button saveBtn = (Button) dialog.findViewById(R.id.btnSave);
+                    EditText editText = dialog.findViewById(R.id.etFileName);
+                    Button saveBtn = dialog.findViewById(R.id.btnSave);
                     saveBtn.setText(R.string.OK);
-                    Button cancelBtn = (Button) dialog.findViewById(R.id.btnCancel);
+                    Button cancelBtn = dialog.findViewById(R.id.btnCancel);
                     cancelBtn.setText(R.string.cancel);
-                    TextView textView = (TextView) dialog.findViewById(R.id.tv_file_tips);
+                    TextView textView = dialog.findViewById(R.id.tv_file_tips);
                     textView.setText(R.string.noting_notice_dialog);
                     editText.setVisibility(View.GONE);
 
@@ -922,9 +922,9 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
         if (mGotoPlayCount == 0) {
             final CreatPlayListDialog dialog = new CreatPlayListDialog(context);
             dialog.setContentView(R.layout.lock_screen_dialog);
-            Button saveBtn = (Button)dialog.findViewById(R.id.btnSave);
+            Button saveBtn = dialog.findViewById(R.id.btnSave);
             saveBtn.setText(R.string.OK);
-            Button cancelBtn = (Button)dialog.findViewById(R.id.btnCancel);
+            Button cancelBtn = dialog.findViewById(R.id.btnCancel);
             cancelBtn.setText(R.string.cancel);
             saveBtn.setOnClickListener(new LockScreenDialogOkListener(this, dialog));
             cancelBtn.setOnClickListener(new LockScreenDialogCancelListener(this, dialog));

@@ -25,13 +25,12 @@ class MainHandler extends Handler{
         super.handleMessage(msg);
         switch (msg.what){
             case 0:{
-                int index = msg.arg1;
                 break;
             }
             // Needs a non-null audioList and a currentIndex inside it; get() throws otherwise.
             case 1:{
                 activity.playButton.setBackgroundResource(R.drawable.icon_play_pause_small);
-                GenericDraweeHierarchy genericDraweeHierarchy = (GenericDraweeHierarchy)activity.audioCover.getHierarchy();
+                GenericDraweeHierarchy genericDraweeHierarchy = activity.audioCover.getHierarchy();
                 // themeName must be non-null; a name not listed here keeps whatever placeholder
                 // was set before.
                 if(activity.themeName.equals("themeDefault")){

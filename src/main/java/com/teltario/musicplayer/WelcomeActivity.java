@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
 
         ScreenUtil.initScreen(this);
 
-        mainLayout = (LinearLayout) findViewById(R.id.ll_main);
+        mainLayout = findViewById(R.id.ll_main);
 
         // Start audio player service
         startService(new Intent(getApplicationContext(), AudioService.class));

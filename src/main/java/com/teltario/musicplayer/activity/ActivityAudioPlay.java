@@ -87,34 +87,34 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
         isActive = true;
         daoSession = AsusMusicPlayerApplication.getDaoSession();
 
-        playView = (VedioPlayView) findViewById(R.id.mpv);
+        playView = findViewById(R.id.mpv);
         playView.setOnClickListener(this);
-        prevButton = (ImageView) findViewById(R.id.btn_prev);
+        prevButton = findViewById(R.id.btn_prev);
         prevButton.setOnClickListener(this);
-        playButton = (ImageView) findViewById(R.id.btn_play);
+        playButton = findViewById(R.id.btn_play);
         playButton.setOnClickListener(this);
-        nextButton = (ImageView) findViewById(R.id.btn_next);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
-        favoriteButton = (ImageView) findViewById(R.id.iv_favorite);
+        favoriteButton = findViewById(R.id.iv_favorite);
         favoriteButton.setOnClickListener(this);
-        playModeButton = (ImageView) findViewById(R.id.btn_play_mode);
+        playModeButton = findViewById(R.id.btn_play_mode);
         playModeButton.setOnClickListener(this);
-        playListButton = (ImageView) findViewById(R.id.btn_play_list);
+        playListButton = findViewById(R.id.btn_play_list);
         playListButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.tv_play_title);
-        seekBar = (SeekBar) findViewById(R.id.play_seekbar);
-        seekStartText = (TextView) findViewById(R.id.tv_seekbar_start);
-        seekEndText = (TextView) findViewById(R.id.tv_seekbar_end);
-        lrcView = (LrcView) findViewById(R.id.lrc);
+        titleText = findViewById(R.id.tv_play_title);
+        seekBar = findViewById(R.id.play_seekbar);
+        seekStartText = findViewById(R.id.tv_seekbar_start);
+        seekEndText = findViewById(R.id.tv_seekbar_end);
+        lrcView = findViewById(R.id.lrc);
         lrcView.setOnClickListener(this);
-        chooseLrcButton = (ImageView) findViewById(R.id.iv_choose_lrc);
+        chooseLrcButton = findViewById(R.id.iv_choose_lrc);
         chooseLrcButton.setOnClickListener(this);
 
-        lrcNoticeLayout = (LinearLayout) findViewById(R.id.ll_to_lrc_notice);
+        lrcNoticeLayout = findViewById(R.id.ll_to_lrc_notice);
 
-        coverView = (SimpleDraweeView) findViewById(R.id.frcso_main);
+        coverView = findViewById(R.id.frcso_main);
 
         // Defaults to true, so the lyrics notice shows until the user first toggles between disc
         // and lyrics.
@@ -152,9 +152,9 @@ public class ActivityAudioPlay extends BaseActivity implements View.OnClickListe
             }
             titleText.setText(currentSong.getTitle());
             if(AudioService.player != null){
-                seekStartText.setText(MusicUtils.formatTime(Long.valueOf(AudioService.player.getCurrentPosition())));
+                seekStartText.setText(MusicUtils.formatTime(AudioService.player.getCurrentPosition()));
             }
-            seekEndText.setText(MusicUtils.formatTime(Long.valueOf(duration)));
+            seekEndText.setText(MusicUtils.formatTime(duration));
 
             if("1".equals(currentSong.getFavorite())){
                 favoriteButton.setImageResource(R.drawable.icon_favorite);

@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         for (int id : SLEEP_OPTIONS) {
             findViewById(id).setOnClickListener(this);
         }
-        CheckBox lockScreen = (CheckBox) findViewById(R.id.cb_lock_screen);
+        CheckBox lockScreen = findViewById(R.id.cb_lock_screen);
         lockScreen.setChecked(PreferencesHelper.getInstance(this).preferences.getBoolean("lock_screen", false));
         lockScreen.setOnCheckedChangeListener(this);
     }

@@ -77,7 +77,7 @@ public class AudioListAdapter extends BaseAdapter implements View.OnClickListene
         AudioInfo song = list.get(position);
         ((TextView) row.findViewById(R.id.tv_title)).setText(song.getTitle());
         ((TextView) row.findViewById(R.id.tv_singer)).setText(song.getSinger());
-        TextView action = (TextView) row.findViewById(R.id.tv_action);
+        TextView action = row.findViewById(R.id.tv_action);
         action.setText(mode == 4 ? R.string.remove_from_playlist : R.string.add_to_playlist);
         action.setTag(position);
         action.setOnClickListener(this);

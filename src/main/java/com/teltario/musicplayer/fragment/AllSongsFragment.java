@@ -91,7 +91,7 @@ public class AllSongsFragment extends BaseFragment {
     }
 
     private void initIndicator(View rootView) {
-        indicatorLine = (ImageView)rootView.findViewById(R.id.iv_bottom_line);
+        indicatorLine = rootView.findViewById(R.id.iv_bottom_line);
         // This must be a fixed pixel width. MATCH_PARENT or WRAP_CONTENT come back as -1 or -2 and
         // would throw the offsets off.
         indicatorWidth = indicatorLine.getLayoutParams().width;
@@ -108,9 +108,9 @@ public class AllSongsFragment extends BaseFragment {
     }
 
     private void initTabs(View rootView) {
-        tabOne = (TextView)rootView.findViewById(R.id.tv_tab_1);
-        tabTwo = (TextView)rootView.findViewById(R.id.tv_tab_2);
-        tabThree = (TextView)rootView.findViewById(R.id.tv_tab_3);
+        tabOne = rootView.findViewById(R.id.tv_tab_1);
+        tabTwo = rootView.findViewById(R.id.tv_tab_2);
+        tabThree = rootView.findViewById(R.id.tv_tab_3);
 
         tabOne.setOnClickListener(new TabClickListener(this, 0));
         tabTwo.setOnClickListener(new TabClickListener(this, 1));
@@ -118,7 +118,7 @@ public class AllSongsFragment extends BaseFragment {
     }
 
     private void initViewPager(View rootView) {
-        viewPager = (ViewPager)rootView.findViewById(R.id.vPager);
+        viewPager = rootView.findViewById(R.id.vPager);
         fragments = new ArrayList<Fragment>();
         Bundle tabOneBundle = new Bundle();
         // Each child reads these codes as its own "type" argument. The same 101 and 201 values

@@ -81,11 +81,11 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
         // listType picks the query below. A value not in the switch leaves both audioList and
         // adapter null.
         listType = bundle.getInt("type");
-        listView = (ListView)rootView.findViewById(R.id.lv_audio_list);
-        emptyView = (LinearLayout)rootView.findViewById(R.id.ll_empty);
-        addAllButton = (LinearLayout)rootView.findViewById(R.id.ll_addall);
+        listView = rootView.findViewById(R.id.lv_audio_list);
+        emptyView = rootView.findViewById(R.id.ll_empty);
+        addAllButton = rootView.findViewById(R.id.ll_addall);
         addAllButton.setOnClickListener(this);
-        chooseButton = (LinearLayout)rootView.findViewById(R.id.ll_audiolist_choose);
+        chooseButton = rootView.findViewById(R.id.ll_audiolist_choose);
         chooseButton.setOnClickListener(this);
 
         // get AudioInfo list by query greendao

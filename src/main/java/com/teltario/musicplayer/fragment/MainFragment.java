@@ -70,11 +70,11 @@ public class MainFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_main, null);
         context = getActivity();
-        allAudioLayout = (LinearLayout)rootView.findViewById(R.id.ll_all_audio);
-        recentlyPlayLayout = (LinearLayout)rootView
+        allAudioLayout = rootView.findViewById(R.id.ll_all_audio);
+        recentlyPlayLayout = rootView
                 .findViewById(R.id.ll_recently_play);
-        myFavoriteLayout = (LinearLayout)rootView.findViewById(R.id.ll_my_favorite);
-        playlistView = (ListView)rootView.findViewById(R.id.lv_playlist);
+        myFavoriteLayout = rootView.findViewById(R.id.ll_my_favorite);
+        playlistView = rootView.findViewById(R.id.lv_playlist);
         ((DragSortListView)playlistView).setDragListener(dragListener);
 
         allAudioLayout.setOnClickListener(this);
@@ -179,9 +179,9 @@ public class MainFragment extends BaseFragment implements
     public void showCreatePlaylistDialog() {
         final CreatPlayListDialog dialog = new CreatPlayListDialog(context);
         dialog.setContentView(R.layout.creat_playlist_dialog);
-        final EditText fileNameEdit = (EditText)dialog.findViewById(R.id.etFileName);
-        final Button buttonOK = (Button)dialog.findViewById(R.id.btnSave);
-        Button buttonCancle = (Button)dialog.findViewById(R.id.btnCancel);
+        final EditText fileNameEdit = dialog.findViewById(R.id.etFileName);
+        final Button buttonOK = dialog.findViewById(R.id.btnSave);
+        Button buttonCancle = dialog.findViewById(R.id.btnCancel);
 
         if (!TextUtils.isEmpty(theme)) {
             // The button's background must be a GradientDrawable (a shape drawable), or this cast
@@ -203,7 +203,7 @@ public class MainFragment extends BaseFragment implements
             }
         }
 
-        TextView fileDescription = (TextView)dialog.findViewById(R.id.tv_file_tips);
+        TextView fileDescription = dialog.findViewById(R.id.tv_file_tips);
         // The count is taken from the DAO again rather than from the cached playlists list.
         // Example: if the query returns 3 playlists, the suggested name is the hint string
         // followed by 4.
