@@ -113,7 +113,6 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
     private DaoSession daoSession;
     /**
      * These request codes are reused for both permission requests and activity results.
-     * requestOther (2) also matches the literal in onActivityResult.
      */
     private final int requestStorage = 1;
     private final int requestOther = 2;
@@ -258,7 +257,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                     if (!TextUtils.isEmpty(coverPath)){
                         audioCover.setImageURI(Uri.parse(coverPath));
                     }else{
-                        audioCover.setImageURI(Uri.parse("res:///2130837656"));
+                        audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default));
                     }
                 }
                 smallTitle.setText(AudioService.audioList.get(AudioService.currentIndex).getTitle());
@@ -379,8 +378,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                         allSongsFragment.setArguments(bodle);
                         fragmentManager.beginTransaction().replace(R.id.fg_main, allSongsFragment).commit();
                     }else{
-                        // Started with requestOther (2). onActivityResult matches this with the
-                        // literal 2.
+                        // Started with requestOther, which onActivityResult matches.
                         startActivityForResult(new Intent(this, ThemesActivity.class), requestOther);
                         Log.d("_MyLog:", "ThemesActivity_Click");
                     }
@@ -453,7 +451,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == requestOther && resultCode == RESULT_OK) {
             themeChanged = true;
         }
     }
@@ -566,7 +564,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
         String backgroundPath = themeUtil.getBackground();
         themeName = themeUtil.getThemeName();
         if (TextUtils.isEmpty(backgroundPath)) {
-            mainBackground.setImageURI(Uri.parse("res:///2130837582"));
+            mainBackground.setImageURI(Uri.parse("res:///" + R.drawable.bg_main));
         } else {
             if (backgroundPath.endsWith("jpg")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -588,37 +586,37 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
                 topLayout.setBackgroundResource(R.drawable.main_top_background);
                 bgLayout.setBackgroundResource(R.color.bg_default);
                 topLeftIcon.setImageResource(R.drawable.icon_skin);
-                audioCover.setImageURI(Uri.parse("res:///2130837656"));
+                audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default));
                 applyStatusBarTheme(themeName);
             } else if(themeName.equals("themeBlue")){
                 topLayout.setBackgroundResource(R.drawable.main_top_background_blue);
                 bgLayout.setBackgroundResource(R.color.bg_blue);
                 topLeftIcon.setImageResource(R.drawable.icon_skin_blue);
-                audioCover.setImageURI(Uri.parse("res:///2130837657"));
+                audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default_blue));
                 applyStatusBarTheme(themeName);
             } else if(themeName.equals("themeGreen")){
                 topLayout.setBackgroundResource(R.drawable.main_top_background_green);
                 bgLayout.setBackgroundResource(R.color.bg_green);
                 topLeftIcon.setImageResource(R.drawable.icon_skin_green);
-                audioCover.setImageURI(Uri.parse("res:///2130837659"));
+                audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default_green));
                 applyStatusBarTheme(themeName);
             } else if(themeName.equals("themeOrange")){
                 topLayout.setBackgroundResource(R.drawable.main_top_background_orange);
                 bgLayout.setBackgroundResource(R.color.bg_ogange);
                 topLeftIcon.setImageResource(R.drawable.icon_skin_orange);
-                audioCover.setImageURI(Uri.parse("res:///2130837660"));
+                audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default_orange));
                 applyStatusBarTheme(themeName);
             } else if(themeName.equals("themeRed")){
                 topLayout.setBackgroundResource(R.drawable.main_top_background_red);
                 bgLayout.setBackgroundResource(R.color.bg_red);
                 topLeftIcon.setImageResource(R.drawable.icon_skin_red);
-                audioCover.setImageURI(Uri.parse("res:///2130837661"));
+                audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default_red));
                 applyStatusBarTheme(themeName);
             } else if(themeName.equals("themeDarkblue")){
                 topLayout.setBackgroundResource(R.drawable.main_top_background_blue_dark);
                 bgLayout.setBackgroundResource(R.color.bg_darkblue);
                 topLeftIcon.setImageResource(R.drawable.icon_skin_darkblue);
-                audioCover.setImageURI(Uri.parse("res:///2130837658"));
+                audioCover.setImageURI(Uri.parse("res:///" + R.drawable.icon_cover_default_darkblue));
                 applyStatusBarTheme(themeName);
             }
         }
@@ -842,7 +840,7 @@ public class MainActivity extends BaseActivity implements android.view.View.OnCl
             createShortcut();
             // This stores the default background as a resource id string, which applyTheme parses
             // with Integer.parseInt.
-            ThemeUtil.getInstance(context).setBackground("2130837582");
+            ThemeUtil.getInstance(context).setBackground("" + R.drawable.bg_main);
         }
         PreferencesHelper.getInstance(getApplicationContext()).setValue("isShortCut", false);
     }
