@@ -54,7 +54,7 @@ public class PlaybackTest extends AppTestBase {
 
     private ListView list(int id) {
         tap(id);
-        return (ListView) m.findViewById(R.id.lv_audio_list);
+        return m.findViewById(R.id.lv_audio_list);
     }
 
     private static void row(ListView l, int p) {

@@ -35,7 +35,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     private ListView list(int id) {
-        return (ListView) a.findViewById(id);
+        return a.findViewById(id);
     }
 
     private String row(int list, int pos, int id) {
@@ -105,13 +105,13 @@ public class MainScreenTest extends AppTestBase {
         start();
         openRow(R.id.lv_playlist, 1);
         Dialog d = ShadowDialog.getLatestDialog();
-        TextView name = (TextView) d.findViewById(R.id.etFileName);
+        TextView name = d.findViewById(R.id.etFileName);
         assertEquals(a.getString(R.string.creat_playlist_hint) + 2, name.getText().toString());
         d.findViewById(R.id.btnCancel).performClick();
         assertFalse(d.isShowing());
         openRow(R.id.lv_playlist, 1);
         d = ShadowDialog.getLatestDialog();
-        name = (TextView) d.findViewById(R.id.etFileName);
+        name = d.findViewById(R.id.etFileName);
         name.setText(" ");
         d.findViewById(R.id.btnSave).performClick();
         assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
