@@ -183,7 +183,7 @@ public class AllSongsFragment extends BaseFragment {
     protected void applyTheme() {
         // An empty theme name changes nothing. An unknown name leaves both the line and the tab
         // colours as they were.
-        theme = (ThemeUtil.getInstance(context)).getThemeName();
+        theme = ThemeUtil.getInstance(context).getThemeName();
         if (!TextUtils.isEmpty(theme)) {
             if (theme.equals("themeDefault")) {
                 indicatorLine.setImageResource(R.color.colorPrimaryDark);

@@ -187,7 +187,7 @@ public class AudioListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void applyTheme() {
-        theme = (ThemeUtil.getInstance(context)).getThemeName();
+        theme = ThemeUtil.getInstance(context).getThemeName();
         adapter.setTheme(theme);
     }
 

@@ -128,7 +128,7 @@ public class MainFragment extends BaseFragment implements
 
     @Override
     protected void applyTheme() {
-        theme = (ThemeUtil.getInstance(context)).getThemeName();
+        theme = ThemeUtil.getInstance(context).getThemeName();
         playlistAdapter.setTheme(theme);
     }
 
