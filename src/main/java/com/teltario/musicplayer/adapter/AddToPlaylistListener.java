@@ -7,7 +7,6 @@ import com.almerix.greendao.AudioInfo;
 import com.almerix.greendao.PlayList;
 import com.almerix.greendao.PlayListAudio;
 import com.almerix.greendao.PlayListAudioDao;
-import com.almerix.greendao.PlayListAudioDao;
 
 import java.util.List;
 

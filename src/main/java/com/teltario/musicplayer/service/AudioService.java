@@ -15,7 +15,6 @@ import com.teltario.musicplayer.util.PreferencesHelper;
 import com.almerix.greendao.AudioInfo;
 import com.almerix.greendao.RecentPlay;
 import com.almerix.greendao.RecentPlayDao;
-import com.almerix.greendao.RecentPlayDao;
 
 import java.io.IOException;
 import java.util.ArrayList;
